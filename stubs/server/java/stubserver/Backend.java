@@ -56,6 +56,7 @@ final class Backend {
 
     /** A refusal: success -1 (token missing or not valid) or 0 with a message. */
     static final class Refusal extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
         Refusal(int code, String message) { super(message); this.code = code; }
     }
@@ -395,7 +396,8 @@ final class Backend {
             j.addProperty("id", u.id);
             j.addProperty("name", u.name);
             j.addProperty("email", u.email);
-            j.addProperty("userA0F6lM", u.username);
+            j.addProperty("userA0F6lM", u.username); // the model's key; "username" too, in case the app mends it
+            j.addProperty("username", u.username);
             j.addProperty("avatar", u.avatar);
             j.addProperty("followers_count", String.valueOf(followersOf(u).size()));
             j.addProperty("instagram_id", u.instagram);

@@ -31,7 +31,7 @@ final class Media {
         }
 
         String audioFile() { return "song-" + id + ".mp3"; }
-        String coverFile() { return "cover-" + id + ".jpg"; }
+        String coverFile() { return "songcover-" + id + ".jpg"; }
     }
 
     final Path dir;
