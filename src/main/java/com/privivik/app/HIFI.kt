@@ -15,7 +15,9 @@ import com.twitter.sdk.android.core.TwitterConfig
 
 class HIFI : Application() {
     companion object {
-        private lateinit var instance: HIFI
+        @get:JvmName("instanceRef") @set:JvmName("instanceRefSet")
+        lateinit var instance: HIFI
+            private set
 
         @JvmStatic
         fun getInstance(): HIFI {

@@ -60,6 +60,8 @@ class ViewModelProviderFactory : ViewModelProvider.NewInstanceFactory() {
          * the next call build a new factory. The !! relies on the branch just above having set the
          * field.
          */
+        val instance: ViewModelProviderFactory @JvmName("instanceRef") get() = getInstance()
+
         fun getInstance(): ViewModelProviderFactory {
             if (getINSTANCE() == null) {
                 setINSTANCE(ViewModelProviderFactory())
@@ -74,7 +76,7 @@ class ViewModelProviderFactory : ViewModelProvider.NewInstanceFactory() {
      * ViewModel gets a SplashViewModel. The unchecked cast to T holds because the built object is
      * always assignable to modelClass.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SplashViewModel::class.java)) {
             // Each branch passes the same two dependencies. A ViewModel whose constructor needs
             // anything else must get its own branch before the fallback at the end.

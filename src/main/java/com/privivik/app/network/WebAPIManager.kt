@@ -55,12 +55,15 @@ class WebAPIManager {
          */
         var INSTANCE :WebAPIManager? = null
         val instance : WebAPIManager
-            get() {
+            @JvmName("instanceRef") get() {
                 if (INSTANCE == null)
                     INSTANCE =
                         WebAPIManager()
                 return INSTANCE as WebAPIManager
             }
+
+        @JvmStatic
+        fun getInstance(): WebAPIManager = instance
     }
 
     fun login(
@@ -158,7 +161,7 @@ class WebAPIManager {
      * parameters. For example, "a b&c" becomes "a%20b%26c".
      */
     fun getDeezerAudios(search:String): Single<DeezerSongResponse> = mService.getDeezerAudios("deezerdevs-deezer.p.rapidapi.com","YOUR_RAPIDAPI_KEY",
-            "https://deezerdevs-deezer.p.rapidapi.com/search?q="+Uri.encode(search))
+            WebAPIServiceFactory.deezerSearchUrl+"?q="+Uri.encode(search))
 
     fun markNotificationStatus(isOn: String): Single<LoginResponse> = mService.markNotificationStatus(
             isOn

@@ -83,8 +83,8 @@ interface WebAPIService {
     fun getProfile(@Path("id") fileName: String): Single<LoginResponse>
 
     /**
-     * Both picture parts are non-null, so callers must always build a profile and a cover part
-     * even when only text fields change.
+     * Both picture parts may be null: Retrofit leaves a null part out, so a picture is sent only
+     * when one was picked.
      */
     @Multipart
     @POST("update-profile")
@@ -95,8 +95,8 @@ interface WebAPIService {
         @Part("mobile_no") mobile: RequestBody,
         @Part("instagram_id") instagram_id: RequestBody,
         @Part("youtube_id") youtube_id: RequestBody,
-        @Part profilePic: MultipartBody.Part,
-        @Part coverPic: MultipartBody.Part
+        @Part profilePic: MultipartBody.Part?,
+        @Part coverPic: MultipartBody.Part?
 
 
     ): Single<LoginResponse>
@@ -165,13 +165,13 @@ interface WebAPIService {
     @POST("video/store")
     fun videoStore(
         @Part("description") description: RequestBody,
-        @Part video_file: MultipartBody.Part,
-        @Part video_image: MultipartBody.Part,
+        @Part video_file: MultipartBody.Part?,
+        @Part video_image: MultipartBody.Part?,
         @Part("active") active: RequestBody,
         @Part("audio_title") audio_title: RequestBody,
         @Part("audio_description") audio_description: RequestBody,
-        @Part audio_image: MultipartBody.Part,
-        @Part audio_file: MultipartBody.Part,
+        @Part audio_image: MultipartBody.Part?,
+        @Part audio_file: MultipartBody.Part?,
         @Part("audio_source") audio_source: RequestBody,
         @Part("system_audio_id") system_audio_id: RequestBody,
         @Part("is_duetable") is_duetable: RequestBody,
@@ -183,7 +183,7 @@ interface WebAPIService {
     @POST("image/store")
     fun imageStore(
         @Part("description") description: RequestBody,
-        @Part video_image: MultipartBody.Part,
+        @Part video_image: MultipartBody.Part?,
         @Part("active") active: RequestBody
     ): Single<LoginResponse>
 
