@@ -1,0 +1,23 @@
+// Stand-in for Twitter Kit's com.twitter.sdk.android.core.Callback (Twitter Kit is not served by a registry):
+// a Retrofit callback that reports success(Result) or failure(TwitterException).
+package com.twitter.sdk.android.core;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public abstract class Callback<T> implements retrofit2.Callback<T> {
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+
+    @Override
+    public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) success(new Result<>(response.body()));
+        else failure(new TwitterException("HTTP " + response.code()));
+    }
+
+    @Override
+    public final void onFailure(Call<T> call, Throwable t) {
+        failure(new TwitterException(t.getMessage()));
+    }
+}
