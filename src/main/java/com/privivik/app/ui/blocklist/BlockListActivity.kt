@@ -67,6 +67,7 @@ class BlockListActivity : BaseActivity<ActivityBlocklistBinding, BlockListViewMo
         // Clearing first makes a reload replace the rows instead of appending duplicates.
         adapter.removeAllItems()
         adapter.addItems(data)
+        rvBlockList.visible()
         tvErrorMsg.hide()
     }
 

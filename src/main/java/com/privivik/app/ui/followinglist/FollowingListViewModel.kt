@@ -23,7 +23,7 @@ class FollowingListViewModel(
     var PAGE = 1
     fun getFollowings(userId: String, isLoadMore: Boolean) {
         navigator?.let {
-            it.hasInternetConnection()?.subscribe {
+            it.hasInternetConnection()?.subscribe { it ->
                 if (it) {
                     // A load-more request skips the loading indicator, but both result paths still
                     // clear it.
@@ -88,7 +88,7 @@ class FollowingListViewModel(
 
     fun followUnfollow(userId: String) {
         navigator?.let {
-            it.hasInternetConnection()?.subscribe {
+            it.hasInternetConnection()?.subscribe { it ->
                 if (it) {
                     setIsLoading(true)
                     webAPIManager.followUnfollow(userId)

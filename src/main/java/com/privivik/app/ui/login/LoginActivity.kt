@@ -246,7 +246,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
 
 
             val result =
-                Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+                Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
 
 
             result?.let {
@@ -316,7 +316,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
                 callbackManager,
                 object :
                     FacebookCallback<LoginResult> {
-                    override fun onSuccess(loginResult: LoginResult?) {
+                    override fun onSuccess(loginResult: LoginResult) {
                         loginResult?.accessToken?.let {
 
                             getFBInformation(it)
@@ -340,7 +340,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
         val graphRequest = GraphRequest.newMeRequest(
             accessToken,
             object : GraphRequest.GraphJSONObjectCallback {
-                override fun onCompleted(jsonObject: JSONObject, response: GraphResponse?) {
+                override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
+                    if (jsonObject == null) return
 
                     try {
                         if (jsonObject.has("first_name"))
@@ -362,7 +363,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
 
                         if (com.facebook.Profile.getCurrentProfile() != null) {
                             val profile = com.facebook.Profile.getCurrentProfile()
-                            fbLink = profile.getProfilePictureUri(200, 200).toString()
+                            fbLink = profile!!.getProfilePictureUri(200, 200).toString()
                         }
 
 
@@ -533,7 +534,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
                 if (!TextUtils.isEmpty(array[0])) {
 
                     first_name = array[0]
-                } else {
+                }
+                if (array.size > 1) {
 
                     last_name = array[1]
                 }

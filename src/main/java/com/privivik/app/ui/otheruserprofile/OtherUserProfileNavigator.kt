@@ -5,11 +5,11 @@ import com.privivik.app.network.response.LoginData
 import com.privivik.app.network.response.VideoForYouData
 
 /**
- * Profile screen callbacks; displayUserData accepts null user data, and setHasMorePages signals
+ * Profile screen callbacks; displayUserData gets the loaded user, and setHasMorePages signals
  * whether more pages exist.
  */
 interface OtherUserProfileNavigator : Navigator {
-    fun displayUserData(userData: LoginData?)
+    fun displayUserData(userData: LoginData)
     fun setImages(data: java.util.ArrayList<VideoForYouData>)
     fun setVideos(data: java.util.ArrayList<VideoForYouData>)
     fun setNoImages()

@@ -36,7 +36,7 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
         // If the navigator is null, no connectivity check or request is made. The check's
         // subscription goes into `compositeDisposable`, so it is disposed together with the
         // request.
-        navigator?.hasInternetConnection()?.subscribe {
+        navigator?.hasInternetConnection()?.subscribe { it ->
             if (it) {
                 isLoading = true
                 webAPIManager.getProfile(id)
@@ -80,7 +80,7 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
 
     //WEB SERVICE FOR GET USER VIDEOS
     fun videoListByUser(id:String,isLoadMore: Boolean) {
-        navigator?.hasInternetConnection()?.subscribe {
+        navigator?.hasInternetConnection()?.subscribe { it ->
             if (it) {
                 // A load-more request does not set the loading flag, but the response below still
                 // clears it.
@@ -137,7 +137,7 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
 
     //WEB SERVICE FOR GET USER PHOTOS
     fun imageListByUser(id: String, isLoadMore: Boolean) {
-        navigator?.hasInternetConnection()?.subscribe {
+        navigator?.hasInternetConnection()?.subscribe { it ->
             if (it) {
                 if(!isLoadMore)
                 isLoading = true
@@ -184,7 +184,7 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
 
     //WEB SERVICE FOR FOLLOW/UNFOLLOW USER
     fun followUnfollow(userId: String) {
-        navigator?.hasInternetConnection()?.subscribe {
+        navigator?.hasInternetConnection()?.subscribe { it ->
             if (it) {
                 // This request never sets the loading flag, though the error and offline branches
                 // clear it.
@@ -220,7 +220,7 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
 
 
     fun blockUnBlockUser(userId: String) {
-        navigator?.hasInternetConnection()?.subscribe {
+        navigator?.hasInternetConnection()?.subscribe { it ->
             if (it) {
                 isLoading = true
                 webAPIManager.blockUnBlockUser(userId)

@@ -1,0 +1,170 @@
+package com.privivik.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privivik.app.R;
+
+/**
+ * Binds the sign-in layout to LoginViewModel: the loading overlay and pbLogin show while viewModel.isLoading is true.
+ */
+public class ActivityLoginBindingImpl extends ActivityLoginBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Views found by id take the slots after the root, the loading overlay, pbLogin and the bound views.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.cbIAgree, 3);
+        sViewsWithIds.put(R.id.fbBg, 4);
+        sViewsWithIds.put(R.id.gmailBg, 5);
+        sViewsWithIds.put(R.id.instagramBg, 6);
+        sViewsWithIds.put(R.id.ivPhoneBg, 7);
+        sViewsWithIds.put(R.id.rlSignInSignUp, 8);
+        sViewsWithIds.put(R.id.tvFacebook, 9);
+        sViewsWithIds.put(R.id.tvGetStarted, 10);
+        sViewsWithIds.put(R.id.tvGmail, 11);
+        sViewsWithIds.put(R.id.tvInstagram, 12);
+        sViewsWithIds.put(R.id.tvNewUserCreateAccount, 13);
+        sViewsWithIds.put(R.id.tvPhone, 14);
+        sViewsWithIds.put(R.id.tvSignUpSignIn, 15);
+        sViewsWithIds.put(R.id.tvTerms, 16);
+        sViewsWithIds.put(R.id.tvTwitter, 17);
+        sViewsWithIds.put(R.id.twitterBg, 18);
+        sViewsWithIds.put(R.id.viewLeft, 19);
+        sViewsWithIds.put(R.id.viewRight, 20);
+    }
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout mboundView0;
+    @NonNull
+    private final android.widget.RelativeLayout mboundView1;
+
+    public ActivityLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+    private ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatCheckBox) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
+            , (androidx.core.widget.ContentLoadingProgressBar) bindings[2]
+            , (android.widget.RelativeLayout) bindings[8]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[16]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[18]
+            , (android.view.View) bindings[19]
+            , (android.view.View) bindings[20]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.pbLogin.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 1 is the id of the viewModel variable
+        if (1 == variableId) {
+            setViewModel((com.privivik.app.ui.login.LoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.privivik.app.ui.login.LoginViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelIsLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
+        // 0 stands for a change of the whole observable
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final com.privivik.app.ui.login.LoginViewModel viewModel = mViewModel;
+        boolean viewModelIsLoading = false;
+        androidx.databinding.ObservableBoolean viewModelIsLoading1 = null;
+        int viewModelIsLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.isLoading
+                    viewModelIsLoading1 = viewModel.getIsLoading();
+                }
+                updateRegistration(0, viewModelIsLoading1);
+                if (viewModelIsLoading1 != null) {
+                    viewModelIsLoading = viewModelIsLoading1.get();
+                }
+                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+                viewModelIsLoadingViewVISIBLEViewGONE = ((viewModelIsLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.mboundView1.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
+            this.pbLogin.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
