@@ -55,6 +55,7 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         itemView.findViewById(R.id.ivPlaceHolderBlurr)
     var ivDisc: AppCompatImageView = itemView.findViewById(R.id.ivDisc)
     var playerView: PlayerView = itemView.findViewById(R.id.fb_video_player)
+        @JvmName("exoPlayerView") get
     var rlLike: RelativeLayout = itemView.findViewById(R.id.rlLike)
     var rlMainParent: RelativeLayout = itemView.findViewById(R.id.rlMainParent)
     var rlComment: RelativeLayout = itemView.findViewById(R.id.rlComment)
@@ -157,6 +158,8 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             Log.i("ViDOELIST" + item.id, "Render First Frame")
         }
     }
+
+    override fun getPlayerView(): View = playerView
 
     override fun getCurrentPlaybackInfo(): PlaybackInfo {
         // With no helper this returns a fresh PlaybackInfo, so playback starts from the beginning.

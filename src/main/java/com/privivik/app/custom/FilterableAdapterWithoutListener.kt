@@ -16,6 +16,8 @@ abstract class FilterableAdapterWithoutListener<ItemType>(val listener : (positi
 
     var filteredList: ArrayList<ItemType> = ArrayList()
     val allItems: ArrayList<ItemType> = ArrayList()
+        @JvmName("allItemsList") get
+    fun getAllItems(): ArrayList<ItemType> = allItems
     private var itemFilter: ItemFilter? = null
     var filteredString: String? = ""
     private var filterListener: AdapterFilterListener? = null

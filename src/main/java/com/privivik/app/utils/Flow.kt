@@ -6,6 +6,7 @@ import com.privivik.app.activity.WebActivity
 import com.privivik.app.network.Audio
 import com.privivik.app.network.response.VideoForYouData
 import com.privivik.app.ui.blocklist.BlockListActivity
+import com.privivik.app.ui.comments.CommentsActivity
 import com.privivik.app.ui.cameraactivity.CameraActivity
 import com.privivik.app.ui.duetactivity.DuetActivity
 import com.privivik.app.ui.editprofile.EditProfileActivity
@@ -115,5 +116,10 @@ object Flow {
 
     fun startSearchActivity(activity: Activity) {
         activity.startActivity(Intent(activity, SearchActivity::class.java))
+    }
+
+    /** The comments of a feed video; the screen reads the video from "video_data". */
+    fun startCommentsActivity(activity: Activity, videoData: VideoForYouData) {
+        activity.startActivity(Intent(activity, CommentsActivity::class.java).putExtra("video_data", videoData))
     }
 }

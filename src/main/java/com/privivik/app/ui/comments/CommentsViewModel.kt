@@ -4,6 +4,7 @@ import com.privivik.app.base.BaseViewModel
 import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.network.WebAPIManager
 import com.privivik.app.network.response.CommentsResponse
+import com.privivik.app.ui.imagecomments.ImageCommentsNavigator
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -16,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 class CommentsViewModel(
     var webAPIManager: WebAPIManager,
     var pref: PreferenceHelper
-) : BaseViewModel<CommentsNavigator>() {
+) : BaseViewModel<ImageCommentsNavigator>() {
 
     /**
      * The page number sent to the server as a string. Add and delete reset it to 1, and nothing in

@@ -307,14 +307,14 @@ class OtherUserProfileActivity : BaseActivity<ActivityOtherUserProfileBinding, O
                         findViewById<LinearLayout>(R.id.llVideo).isSelected -> {
                             // This placeholder row shows loading at the end of the list and is
                             // removed when the next page arrives.
-                            profileVideosAdapter.addItem(VideoForYouData().setAsAProgressBar())
+                            profileVideosAdapter.addItem(VideoForYouData(isProgressBar = true))
                             // PAGE goes up before the request, so after page 1 has loaded,
                             // reaching the end asks for page 2.
                             mViewModel.PAGE++
                             mViewModel.videoListByUser(userId, isLoadMore)
                         }
                         findViewById<LinearLayout>(R.id.llPics).isSelected -> {
-                            profileImageAdapter.addItem(VideoForYouData().setAsAProgressBar())
+                            profileImageAdapter.addItem(VideoForYouData(isProgressBar = true))
                             mViewModel.PAGE++
                             mViewModel.imageListByUser(userId, isLoadMore)
                         }

@@ -2,6 +2,7 @@ package com.privivik.app.ui.singlevideoactivity
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +18,10 @@ import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.TimelineAdapter
 import com.privivik.app.base.BaseActivity
 import com.privivik.app.custom.SnapHelperOneByOne
+import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.databinding.ActivitySingleVideoBinding
+import com.privivik.app.fragment.MoreBottomSheetFragment
+import com.privivik.app.listener.MoreListener
 import com.privivik.app.mediapicker.ImageConst
 import com.privivik.app.mediapicker.ImagePickerFragment
 import com.privivik.app.network.Audio
@@ -121,13 +125,59 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
     }
 
     private fun setUpForYouList() {
-        // Item callbacks are ignored on this screen.
-        adapter = TimelineAdapter { _, _, _ -> }
+        // Taps on the video's views; download, duet and the disc go through the storage permission.
+        adapter = TimelineAdapter { position, item, view -> onItemClick(position, item, view) }
         val mLayoutManager = LinearLayoutManager(this)
         rvVideoForYou.layoutManager = mLayoutManager
         val snapHelper = SnapHelperOneByOne()
         snapHelper.attachToRecyclerView(rvVideoForYou)
         rvVideoForYou.adapter = adapter
+    }
+
+    private fun onItemClick(position: Int, item: VideoForYouData, view: View) {
+        val pref = PreferenceHelper.newInstance()
+        val isSignedIn = pref.userLoginToken.isNotEmpty() && pref.isLoggedIn
+        when (view.id) {
+            R.id.rlLike -> if (isSignedIn) {
+                mViewModel.videoLikeUnLike(item)
+                item.isLike = !item.isLike
+                val likes = item.likes.toIntOrNull() ?: 0
+                item.likes = (if (item.isLike) likes + 1 else likes - 1).toString()
+                adapter.notifyItemChanged(position, "like")
+            } else Flow.startLoginActivity(this)
+            R.id.rlComment -> if (isSignedIn) Flow.startCommentsActivity(this, item) else Flow.startLoginActivity(this)
+            R.id.ivUserPic -> Flow.startOtherUserProfileActivity(this, item.createdBy?.id.toString())
+            R.id.tvFollow -> if (isSignedIn) {
+                mViewModel.followUnfollow(item)
+                item.createdBy?.let { it.isFollowedByMe = !it.isFollowedByMe }
+                adapter.notifyItemChanged(position, "follow")
+            } else Flow.startLoginActivity(this)
+            R.id.ivDisc -> askStoragePermission(item) { isDiskClick = true }
+            R.id.ivMore -> if (isSignedIn) {
+                MoreBottomSheetFragment.newInstance(item, object : MoreListener {
+                    override fun onBlock() {
+                        item.createdBy?.let { mViewModel.blockUnBlockUser(it.id) }
+                    }
+
+                    override fun onReport() = mViewModel.videoReport(item.id)
+                    override fun onDelete() = mViewModel.videoDelete(item.id)
+                    override fun onDuet() = askStoragePermission(item) { isDuetClick = true }
+                    override fun onDownload() = askStoragePermission(item) { isDownloadClick = true }
+                    // This screen has no share of its own.
+                    override fun onShare() {}
+                }).show(supportFragmentManager, "Bottom Sheet Dialog Fragment")
+            } else Flow.startLoginActivity(this)
+        }
+    }
+
+    private fun askStoragePermission(item: VideoForYouData, setFlag: () -> Unit) {
+        videoForYourDataGloble = item
+        setFlag()
+        EasyPermission.newInstance(
+            ImagePickerFragment.permissions_storage,
+            ImagePickerFragment.REQUEST_GALLARY_PERM,
+            "Allow storage permission"
+        ).show(supportFragmentManager)
     }
 
     // ---------- Navigator implemented methods ----------------- //

@@ -1,0 +1,154 @@
+package com.privivik.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.privivik.app.BR;
+import com.privivik.app.R;
+
+/**
+ * Shows mboundView1 and pbLogin together while viewModel.isLoading is true, and hides both with
+ * GONE otherwise.
+ */
+public class ActivitySingleVideoBindingImpl extends ActivitySingleVideoBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slots 0 to 2 are the tagged root, the loading overlay and pbLogin; the views below are
+        // found by id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvVideoForYou, 3);
+    }
+    // views
+    @NonNull
+    private final android.widget.RelativeLayout mboundView0;
+    @NonNull
+    private final android.widget.RelativeLayout mboundView1;
+
+    public ActivitySingleVideoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 is the length of the bindings array, one past the highest slot used.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ActivitySingleVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 local field: viewModel.isLoading, registered at 0.
+        super(bindingComponent, root, 1
+            , (androidx.core.widget.ContentLoadingProgressBar) bindings[2]
+            , (im.ene.toro.widget.Container) bindings[3]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.pbLogin.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 1 is the id of the viewModel variable
+        if (1 == variableId) {
+            setViewModel((com.privivik.app.ui.singlevideoactivity.SingleVideoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.privivik.app.ui.singlevideoactivity.SingleVideoViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelIsLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean viewModelIsLoading = null;
+        boolean viewModelIsLoadingGet = false;
+        int viewModelIsLoadingViewVISIBLEViewGONE = 0;
+        com.privivik.app.ui.singlevideoactivity.SingleVideoViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.isLoading
+                    viewModelIsLoading = viewModel.getIsLoading();
+                }
+                updateRegistration(0, viewModelIsLoading);
+
+                if (viewModelIsLoading != null) {
+                    // read viewModel.isLoading.get()
+                    viewModelIsLoadingGet = viewModelIsLoading.get();
+                }
+                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+                viewModelIsLoadingViewVISIBLEViewGONE = ((viewModelIsLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.mboundView1.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
+            this.pbLogin.setVisibility(viewModelIsLoadingViewVISIBLEViewGONE);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.isLoading
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+        flag 3 (0x8L): viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+        flag 4 (0x10L): viewModel.isLoading.get() ? View.VISIBLE : View.GONE
+    flag mapping end*/
+}
