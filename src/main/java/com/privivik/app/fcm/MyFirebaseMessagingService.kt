@@ -63,12 +63,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         PreferenceHelper.newInstance().notificationId = PreferenceHelper.newInstance().notificationId + 1
         val intent = Intent(this, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        val pendingIntent = PendingIntent.getActivity(this, PreferenceHelper.newInstance().notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val pendingIntent = PendingIntent.getActivity(this, PreferenceHelper.newInstance().notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "general_notifications")
             .setSmallIcon(R.drawable.hifi_music_normal)
-            .setContentTitle(notificationData.body)
+            .setContentTitle(notificationData.title)
+            .setContentText(notificationData.body)
             .setDefaults(Notification.DEFAULT_ALL)
             .setAutoCancel(true)
             .setSound(defaultSoundUri)

@@ -11,6 +11,7 @@ import com.privivik.app.ui.duetactivity.DuetActivity
 import com.privivik.app.ui.editprofile.EditProfileActivity
 import com.privivik.app.ui.followerslist.FollowersListActivity
 import com.privivik.app.ui.followinglist.FollowingListActivity
+import com.privivik.app.ui.hashtagdetailactivity.HashTagDetailActivity
 import com.privivik.app.ui.imagecomments.ImageCommentsActivity
 import com.privivik.app.ui.login.LoginActivity
 import com.privivik.app.ui.mainactivity.MainActivity
@@ -115,5 +116,15 @@ object Flow {
 
     fun startSearchActivity(activity: Activity) {
         activity.startActivity(Intent(activity, SearchActivity::class.java))
+    }
+
+    /** The hashtag's answer carries no name, so the screen shows the name and count it is opened with. */
+    fun startHashTagDetailActivity(activity: Activity, hashTagId: String, name: String, videosCount: String) {
+        activity.startActivity(
+            Intent(activity, HashTagDetailActivity::class.java)
+                .putExtra("hashtag_id", hashTagId)
+                .putExtra("hashtag_name", name)
+                .putExtra("videos_count", videosCount)
+        )
     }
 }

@@ -21,7 +21,7 @@ class HashTagDetailViewModel(
 
     fun getHashTagDetail(id : String,isLoadMore : Boolean){
         navigator?.let {
-            it.hasInternetConnection()?.subscribe {
+            it.hasInternetConnection()?.subscribe { it: Boolean ->
                 if (it) {
                     // A load-more request skips the loading indicator, but every result path
                     // clears it.

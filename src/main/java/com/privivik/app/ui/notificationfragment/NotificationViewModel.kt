@@ -21,7 +21,7 @@ class NotificationViewModel(webAPIManager: WebAPIManager, pref: PreferenceHelper
      * cleared and noInternet shown.
      */
     fun getNotifications() {
-        navigator?.hasInternetConnection()?.subscribe({
+        navigator?.hasInternetConnection()?.subscribe({ it: Boolean ->
             if (it) {
                 setIsLoading(true)
                 webAPIManager.getNotifications()
@@ -71,7 +71,7 @@ class NotificationViewModel(webAPIManager: WebAPIManager, pref: PreferenceHelper
     }
 
     fun followUnfollow(notificationData: NotificationData) {
-        navigator?.hasInternetConnection()?.subscribe({
+        navigator?.hasInternetConnection()?.subscribe({ it: Boolean ->
             if (it) {
                 setIsLoading(true)
                 // Only the creator's id is sent, so one call serves both follow and unfollow.
