@@ -87,9 +87,9 @@ class PictureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mediaUri = Uri.parse(item.fileUrl)
         // When createdBy is null, the avatar, name and follow views keep whatever the layout had.
         if (item.createdBy != null) {
-            ivUserPic.setImage(item.createdBy.avatar.toString(), R.drawable.photo)
+            ivUserPic.setImage(item.createdBy!!.avatar.toString(), R.drawable.photo)
             // Follow is offered only for posts by someone else that the user does not follow yet.
-            if (!item.createdBy.isFollowedByMe && item.createdBy.id != PreferenceHelper.newInstance()
+            if (!item.createdBy!!.isFollowedByMe && item.createdBy!!.id != PreferenceHelper.newInstance()
                     .getUserData().id
             ) {
                 tvFollow.visible()
@@ -100,7 +100,7 @@ class PictureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 ivFollow.hide()
             }
 
-            tvUserName.text = item.createdBy.name
+            tvUserName.text = item.createdBy!!.name
         }
         tvViewCount.text = item.views
         Log.i("DescriptionLegth", item.description.length.toString())
@@ -136,7 +136,7 @@ class PictureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         tvLike.text = item.likes
         // With this off, RecyclerView never reuses this holder, so the asynchronous bitmap load
         // and the click listeners set below only ever touch this item's views.
-        isRecyclable = false
+        setIsRecyclable(false)
         Glide.with(ivPlaceHolder.context).asBitmap()
             .load(item.fileUrl)
             .error(R.mipmap.ic_launcher)
@@ -193,7 +193,7 @@ class PictureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 "follow" -> {
                     // This must stay in step with the follow logic in bind.
                     if(item.createdBy != null) {
-                        if (!item.createdBy.isFollowedByMe && item.createdBy.id != PreferenceHelper.newInstance()
+                        if (!item.createdBy!!.isFollowedByMe && item.createdBy!!.id != PreferenceHelper.newInstance()
                                 .getUserData().id
                         ) {
                             tvFollow.visible()

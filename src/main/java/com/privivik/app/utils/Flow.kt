@@ -17,6 +17,7 @@ import com.privivik.app.ui.mainactivity.MainActivity
 import com.privivik.app.ui.otheruserprofile.OtherUserProfileActivity
 import com.privivik.app.ui.otpactivity.OTPActivity
 import com.privivik.app.ui.phonenumber.PhoneNumberActivity
+import com.privivik.app.ui.postimage.PostImageActivity
 import com.privivik.app.ui.searchactivity.SearchActivity
 import com.privivik.app.ui.settings.SettingsActivity
 import com.privivik.app.ui.singleimageactivity.SingleImageActivity
@@ -115,5 +116,9 @@ object Flow {
 
     fun startSearchActivity(activity: Activity) {
         activity.startActivity(Intent(activity, SearchActivity::class.java))
+    }
+
+    fun startPostImageActivity(activity: Activity, imagePath: String) {
+        activity.startActivity(Intent(activity, PostImageActivity::class.java).putExtra("selectedImagePath", imagePath))
     }
 }

@@ -4,14 +4,13 @@ import com.privivik.app.base.BaseViewModel
 import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.network.WebAPIManager
 import com.privivik.app.network.response.CommentsResponse
-import com.privivik.app.ui.comments.CommentsNavigator
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ImageCommentsViewModel(var webAPIManager: WebAPIManager, var pref: PreferenceHelper) :
-    BaseViewModel<CommentsNavigator>() {
+    BaseViewModel<ImageCommentsNavigator>() {
     /**
      * Page number sent with every imageComments request; add and delete both reset it to 1.
      */

@@ -39,20 +39,17 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
 
     /**
      * mViewModel is assigned only here, so the call in onCreate relies on super.onCreate having
-     * read this property first; otherwise the lateinit field throws.
+     * called this getter first; otherwise the lateinit field throws.
      */
-    override val viewModel: PicMainViewModel
-        get() {
+    override fun getViewModel(): PicMainViewModel {
             mViewModel =
                 ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(
                     PicMainViewModel::class.java
                 )
             return mViewModel
         }
-    override val bindingVariable: Int
-        get() = 1
-    override val layoutId: Int
-        get() = R.layout.fragment_picmain
+    override fun getBindingVariable(): Int = 1
+    override fun getLayoutId(): Int = R.layout.fragment_picmain
 
     companion object
     {

@@ -88,17 +88,14 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
         }
     }
 
-    override val bindingVariable: Int
-        get() = 1
-    override val layoutId: Int
-        get() = R.layout.fragment_picture_list
+    override fun getBindingVariable(): Int = 1
+    override fun getLayoutId(): Int = R.layout.fragment_picture_list
     /**
      * Every read builds a new provider and reassigns mViewModel. ViewModelProvider returns the
      * same fragment-scoped instance each time. onCreate reads mViewModel, which is only assigned
      * here, so this getter must be read before then.
      */
-    override val viewModel: PictureListViewModel
-        get() {
+    override fun getViewModel(): PictureListViewModel {
             mViewModel =
                 ViewModelProvider(
                     this,
@@ -184,7 +181,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                         }
                     }
 
-                    R.id.tvUsername -> {
+                    R.id.tvUserName -> {
                         activity?.let {
                             Flow.startOtherUserProfileActivity(
                                 it,
@@ -616,7 +613,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
     override fun onPermissionDeny(permissionCode: Int) {
         if (permissionCode == ImagePickerFragment.REQUEST_GALLARY_PERM) {
-
+            isDownloadClick = false; isShareClick = false; isDuetClick = false; isDiskClick = false
             Toast.makeText(activity, R.string.msg_permission_denied, Toast.LENGTH_SHORT).show()
 
         }

@@ -11,9 +11,9 @@ import java.util.ArrayList
  */
 interface PictureListNavigator : Navigator {
     fun setHasMorePages(hasMorePages: Boolean)
-    fun setVideosForYou(videosForYouList: ArrayList<VideoForYouData?>?)
+    fun setVideosForYou(videosForYouList: ArrayList<VideoForYouData>)
     fun setNoVideosForYou()
-    fun likeUnlikeSuccess(videoForYouData: VideoForYouData?)
+    fun likeUnlikeSuccess(videoForYouData: VideoForYouData)
     fun setUnReadNotificationCount(unReadNotificationCount: Boolean)
     fun logout()
     fun deletePictureSuccess(position: Int)

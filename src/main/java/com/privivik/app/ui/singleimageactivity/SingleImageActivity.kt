@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
@@ -34,7 +35,10 @@ import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.PictureAdapterFullScreen
 import com.privivik.app.base.BaseActivity
+import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.databinding.ActivitySingleImageBinding
+import com.privivik.app.fragment.ImageMoreBottomSheetFragment
+import com.privivik.app.listener.MoreListener
 import com.privivik.app.mediapicker.ImageConst
 import com.privivik.app.mediapicker.ImagePickerFragment
 import com.privivik.app.mediapicker.MediaHelper
@@ -137,9 +141,40 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
     private fun setListener() {}
 
     private fun setUpForYouList() {
-        adapter = PictureAdapterFullScreen { _, _, _ -> }
+        adapter = PictureAdapterFullScreen { _, item, view -> onItemClick(item, view) }
         findViewById<Container>(R.id.rvVideoForYou).layoutManager = LinearLayoutManager(this)
         findViewById<Container>(R.id.rvVideoForYou).adapter = adapter
+    }
+
+    /**
+     * The card's taps: the sound, and the more sheet. The actions that need storage keep the item
+     * and their flag for onPermissionAllow before the permission is asked.
+     */
+    private fun onItemClick(item: VideoForYouData, view: View) {
+        when (view.id) {
+            R.id.ivDisc -> askStorage(item) { isDiskClick = true }
+            R.id.ivMore -> if (PreferenceHelper.newInstance().userLoginToken.isNotEmpty() && PreferenceHelper.newInstance().isLoggedIn) {
+                ImageMoreBottomSheetFragment.newInstance(item, object : MoreListener {
+                    override fun onBlock() {}
+                    override fun onReport() = mViewModel.videoReport(item.id)
+                    override fun onShare() = askStorage(item) { isShareClick = true }
+                    override fun onDuet() = askStorage(item) { isDuetClick = true }
+                    override fun onDelete() = mViewModel.imageDelete(item.id)
+                    override fun onDownload() = askStorage(item) { isDownloadClick = true }
+                }).show(supportFragmentManager, "Bottom Sheet Dialog Fragment")
+            } else {
+                Flow.startLoginActivity(this)
+            }
+        }
+    }
+
+    private fun askStorage(item: VideoForYouData, setFlag: () -> Unit) {
+        videoForYourDataGloble = item
+        setFlag()
+        EasyPermission.newInstance(
+            ImagePickerFragment.permissions_storage,
+            ImagePickerFragment.REQUEST_GALLARY_PERM, "Allow storage permission"
+        ).show(supportFragmentManager)
     }
 
     override fun likeUnlikeSuccess(videoData: VideoForYouData) {
@@ -310,6 +345,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
     }
     override fun onPermissionDeny(permissionCode: Int) {
         if (permissionCode == ImagePickerFragment.REQUEST_GALLARY_PERM) {
+            isDownloadClick = false; isShareClick = false; isDuetClick = false; isDiskClick = false
             Toast.makeText(this, R.string.msg_permission_denied, Toast.LENGTH_SHORT).show()
         }
     }
