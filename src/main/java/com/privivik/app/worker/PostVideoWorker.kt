@@ -54,18 +54,17 @@ class PostVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
         return try {
             val inputVideoPath = inputData.getString("inputVideoPath")
             val outPutVideoPath = inputData.getString("outPutVideoPath")
-            // A missing key gives null, and toString() turns it into the text "null", not an empty
-            // string.
-            description = inputData.getString("description").toString()
-            thumbImage = inputData.getString("thumbImage").toString()
-            audioTitle = inputData.getString("audioTitle").toString()
-            audioDescription = inputData.getString("audioDescription").toString()
-            audioImage = inputData.getString("audioImage").toString()
-            audioFilePath = inputData.getString("audioFilePath").toString()
-            audioFileSource = inputData.getString("audioFileSource").toString()
-            audioSystemId = inputData.getString("audioSystemId").toString()
-            isDuet = inputData.getString("isDuet").toString()
-            isDueted = inputData.getString("isDueted").toString()
+            // A missing key gives null, which becomes an empty string (no part for an empty path).
+            description = inputData.getString("description") ?: ""
+            thumbImage = inputData.getString("thumbImage") ?: ""
+            audioTitle = inputData.getString("audioTitle") ?: ""
+            audioDescription = inputData.getString("audioDescription") ?: ""
+            audioImage = inputData.getString("audioImage") ?: ""
+            audioFilePath = inputData.getString("audioFilePath") ?: ""
+            audioFileSource = inputData.getString("audioFileSource") ?: ""
+            audioSystemId = inputData.getString("audioSystemId") ?: ""
+            isDuet = inputData.getString("isDuet") ?: ""
+            isDueted = if (inputData.getBoolean("isDueted", false)) "1" else "0"
 
             // Re-encode to 720x1280 H.264/AAC before uploading
             val cmdCompress = arrayOf("-y", "-i", inputVideoPath, "-strict", "experimental", "-vcodec", "libx264", "-crf", "24", "-b:v", "1M", "-acodec", "aac", "-ar", "22050", "-ac", "2", "-b:v", "2500k", "-s", "720x1280", outPutVideoPath)

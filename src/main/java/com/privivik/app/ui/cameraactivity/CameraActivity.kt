@@ -23,9 +23,10 @@ import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
 import com.privivik.app.databinding.ActivityCameraBinding
+import com.privivik.app.fragment.TimerBottomSheetFragment
 import com.privivik.app.mediapicker.MediaHelper
 import com.privivik.app.network.Audio
-import com.privivik.app.ui.videoview.VideoPreviewActivity
+import com.privivik.app.ui.previewactivity.PreviewActivity
 import com.privivik.app.utils.Flow
 import com.privivik.app.utils.hide
 import com.privivik.app.utils.invisible
@@ -308,6 +309,17 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             }else{
                 llTimer.isSelected = true
                 lL_10.visible()
+            }
+        }
+
+        // A countdown option opens the sheet that picks how long to record (at most the current
+        // limit); the countdown then records for that time.
+        for ((option, second) in listOf(tvOne to 3, tv_10 to 10, tv_60 to 60)) {
+            option.setOnClickListener {
+                listOf(tv_10, tvOne, tv_60).forEach { it.isSelected = it == option }
+                TimerBottomSheetFragment.newInstance(videoDuration, object : TimerBottomSheetFragment.TimerListner {
+                    override fun onSelectTime(time: Int) = startCountDownTimer(second, time)
+                }).show(supportFragmentManager, "timer")
             }
         }
 
@@ -757,7 +769,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     // A missing duration throws here, and the outer catch shows "Unsupported
                     // file".
-                    val timeInMillisec = time.toLong()
+                    val timeInMillisec = time!!.toLong()
                     try {
                         // If no file path can be resolved, the inner catch only logs it, and no
                         // toast is shown.
@@ -870,7 +882,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                             mViewModel.setIsLoading(false)
                             videoRecordingEnd()
                             isNextClick = false
-                            val intent = Intent(this@CameraActivity, VideoPreviewActivity::class.java)
+                            val intent = Intent(this@CameraActivity, PreviewActivity::class.java)
                             intent.putExtra("video_file_path", videoFilePath)
                             intent.putExtra("audio_file_path", outputFilePath.absolutePath)
                             intent.putExtra("audio_title", selectedAudioTitle)
@@ -931,7 +943,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     mViewModel.setIsLoading(false)
                     videoRecordingEnd()
                     isNextClick = false
-                    val intent = Intent(this@CameraActivity, VideoPreviewActivity::class.java)
+                    val intent = Intent(this@CameraActivity, PreviewActivity::class.java)
                     intent.putExtra("video_file_path", outputFile?.absolutePath.toString())
                     intent.putExtra("audio_file_path", audioFilePath)
                     intent.putExtra("audio_title", selectedAudioTitle)
@@ -1112,7 +1124,6 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer.setDataSource(selectedAudioFile)
-            mediaPlayer.prepare()
             mediaPlayer.setOnPreparedListener {
                 mViewModel.setIsLoading(false)
                 if (audio != null) {
@@ -1133,6 +1144,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 }
 
             }
+            mediaPlayer.prepare()
         } catch (e: java.lang.Exception) {
             Toast.makeText(this, "Sorry we are unable to load your audio!", Toast.LENGTH_LONG)
                 .show()
@@ -1203,17 +1215,20 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 // same digit.
                 if (secondsLeft < i) {
                     i = secondsLeft
-                    tVCountDown.text = i.toString()
+                    tvCountDown.text = i.toString()
                 }
             }
 
-            // Countdown over: close the timer box and start the recording timer
+            // Countdown over: close the timer box and record
             override fun onFinish() {
                 lL_10.hide()
                 llTimer.isSelected = false
-                // When the countdown ends, the recording progress timer starts for the given
-                // length in seconds.
-                startTimer(time)
+                tvCountDown.text = ""
+                // When the countdown ends, a clip is recorded for the given length in seconds,
+                // as if the record button were tapped.
+                videoDuration = time
+                progressBar.max = time
+                ivPlay.performClick()
             }
         }
         countDownTimer!!.start()

@@ -30,7 +30,7 @@ import com.privivik.app.mediapicker.ImageConst
 import com.privivik.app.mediapicker.MediaHelper
 import com.privivik.app.network.Audio
 import com.privivik.app.network.response.VideoForYouData
-import com.privivik.app.ui.videoview.VideoPreviewActivity
+import com.privivik.app.ui.previewactivity.PreviewActivity
 import com.privivik.app.utils.Flow
 import com.privivik.app.utils.hide
 import com.privivik.app.utils.invisible
@@ -56,7 +56,7 @@ import java.io.File
 
 /**
  * Records the user's clips beside a downloaded video, joins them side by side with ffmpeg, and
- * opens VideoPreviewActivity with the result. Loading runs as a chain: audio file, then audio
+ * opens PreviewActivity with the result. Loading runs as a chain: audio file, then audio
  * image, then video. Each step starts only when the previous one has completed.
  */
 class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNavigator,
@@ -359,14 +359,11 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_duet
+    override fun getLayoutId(): Int = R.layout.activity_duet
 
-    override val bindingVariable: Int
-        get() = 1
+    override fun getBindingVariable(): Int = 1
 
-    override val viewModel: DuetViewModel
-        get() {
+    override fun getViewModel(): DuetViewModel {
             mViewModel =
                 ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(
                     DuetViewModel::class.java
@@ -731,7 +728,6 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
             }
             mediaPlayer.setDataSource(selectedAudioFile)
-            mediaPlayer.prepare()
             mediaPlayer.setOnPreparedListener { mediaPlayer ->
                 mViewModel.setIsLoading(false)
                 videoPreviewWithoutSong.onVideoClick()
@@ -749,6 +745,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                 }
 
             }
+            mediaPlayer.prepare()
         } catch (e: Exception) {
             Toast.makeText(
                 this@DuetActivity,
@@ -778,7 +775,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(this@DuetActivity, Uri.parse(downloadVideoPath))
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                val timeInMillisec: Long = time.toLong()
+                val timeInMillisec: Long = time!!.toLong()
                 Log.i("Duration", timeInMillisec.toString())
 
                 // Sets the recording cap to the reference video's length in whole seconds,
@@ -823,7 +820,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                     mViewModel.setIsLoading(false)
                     finalDuetVideoPathWithoutSong = outputFilePath.absolutePath
 
-                    val intent = Intent(this@DuetActivity, VideoPreviewActivity::class.java)
+                    val intent = Intent(this@DuetActivity, PreviewActivity::class.java)
                     intent.putExtra("video_file_path", outputFilePath.absolutePath)
                     intent.putExtra("audio_file_path",videoData?.audio?.afterDownloadAudioFileUrl)
                     intent.putExtra("audio_title", videoData?.audio?.title)
@@ -864,7 +861,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
      * Passes the current audio selection along with the video, then finishes this activity.
      */
     private fun goToPreviewScreen(outputFilePath: String) {
-        val intent = Intent(this, VideoPreviewActivity::class.java)
+        val intent = Intent(this, PreviewActivity::class.java)
         intent.putExtra("video_file_path", outputFilePath)
         intent.putExtra("audio_file_path", selectedAudioFile)
         intent.putExtra("audio_title", selectedAudioTitle)

@@ -1,5 +1,6 @@
 package com.privivik.app.ui.previewactivity
 
+import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -10,6 +11,7 @@ import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
 import com.privivik.app.databinding.ActivityPreviewBinding
+import com.privivik.app.ui.postvideo.PostVideoActivity
 import com.privivik.app.utils.Flow
 import com.privivik.app.videotrimmer.interfaces.OnK4LVideoListener
 import com.privivik.app.videotrimmer.interfaces.OnTrimVideoListener
@@ -44,7 +46,14 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding,PreviewViewModel>(),
     }
 
     private fun setListener() {
-
+        // Plays the finished video; Next hands every extra of this screen on to the post screen.
+        binding.videoPreview.setOnTrimVideoListener(this)
+        binding.videoPreview.setOnK4LVideoListener(this)
+        binding.videoPreview.setVideoURI(Uri.parse(videoPath))
+        binding.ivBack.setOnClickListener { onBackPressed() }
+        binding.tvNext.setOnClickListener {
+            startActivity(Intent(this, PostVideoActivity::class.java).putExtras(intent))
+        }
     }
 
     override fun getBindingVariable(): Int {
@@ -63,7 +72,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding,PreviewViewModel>(),
     }
 
     override fun onVideoPrepared(mp: MediaPlayer?) {
-        
+        binding.videoPreview.onVideoClick()
     }
 
     override fun cancelAction() {
