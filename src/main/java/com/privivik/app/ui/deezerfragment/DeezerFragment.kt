@@ -23,7 +23,7 @@ import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.DeezerSongSelectionAdapter
 import com.privivik.app.base.BaseFragment
-import com.privivik.app.databinding.FragmentHifiSongBinding
+import com.privivik.app.databinding.FragmentDeezerBinding
 import com.privivik.app.listener.DeezerSongListner
 import com.privivik.app.mediapicker.ImageConst
 import com.privivik.app.mediapicker.MediaHelper
@@ -44,7 +44,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 
-class DeezerFragment : BaseFragment<FragmentHifiSongBinding, DeezerViewModel>(),
+class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
     DeezerNavigator {
 
     lateinit var mViewModel: DeezerViewModel
@@ -65,10 +65,8 @@ class DeezerFragment : BaseFragment<FragmentHifiSongBinding, DeezerViewModel>(),
         }
     }
 
-    override val bindingVariable: Int
-        get() = 1
-    override val layoutId: Int
-        get() = R.layout.fragment_deezer
+    override fun getBindingVariable(): Int = 1
+    override fun getLayoutId(): Int = R.layout.fragment_deezer
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -455,17 +453,17 @@ class DeezerFragment : BaseFragment<FragmentHifiSongBinding, DeezerViewModel>(),
 
     private fun cutAudioFile(songData: com.privivik.app.network.response.DeezerSongData) {
         //Verify video duration validation
-        if ((activity as SongSelectionActivity).videoLimit > 0) {
+        if ((activity as SongSelectionActivity).getVideoLimit() > 0) {
             // With a video limit set, the range must match it exactly in whole seconds, and each
             // end is truncated separately. Start 3400 and end 18900 give 18 - 3 = 15.
-            if ((activity as SongSelectionActivity).videoLimit == ((songData.endAtSec / 1000).toInt() - (songData.startFromSec / 1000).toInt())
+            if ((activity as SongSelectionActivity).getVideoLimit() == ((songData.endAtSec / 1000).toInt() - (songData.startFromSec / 1000).toInt())
             ) {
                 mViewModel.setIsLoading(true)
                 cutSong(songData)
             } else {
                 Toast.makeText(
                     activity,
-                    "Please select ${(activity as SongSelectionActivity).videoLimit} sec audio",
+                    "Please select ${(activity as SongSelectionActivity).getVideoLimit()} sec audio",
                     Toast.LENGTH_LONG
                 ).show()
             }

@@ -75,7 +75,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         super.onViewCreated(view, savedInstanceState)
         setRecyclerView()
         // The page is reset to 1 before the first fetch so setHiFiSongs clears the adapter.
-        mViewModel.setPAGE_SONG(1)
+        mViewModel.PAGE_SONG = 1
         isLoadMore = false
         initScrollListener()
         mViewModel.getAudios(isLoadMore, "")
@@ -191,7 +191,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A new search starts again from page 1 and replaces the current results.
-                    mViewModel.setPAGE_SONG(1)
+                    mViewModel.PAGE_SONG = 1
                     isLoadMore = false
                     mViewModel.getAudios(isLoadMore, etSearch.text.toString())
                     Utils.hideKeyboard(baseActivity)
@@ -323,11 +323,11 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         isLoadMore = false
         // Page 1 replaces the list. Later pages first drop the trailing progress-bar row, if any,
         // then append.
-        if (mViewModel.getPAGE_SONG() == 1) {
+        if (mViewModel.PAGE_SONG == 1) {
             mAdapter.removeAllItems()
         } else {
             if (mAdapter.itemCount > 0) {
-                if (mAdapter.getAllItems()[mAdapter.itemCount - 1].isProgressBar) {
+                if (mAdapter.allItems[mAdapter.itemCount - 1].isProgressBar) {
                     mAdapter.removeItemAt(mAdapter.itemCount - 1)
                 }
             }
@@ -344,11 +344,11 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         isLoadMore = false
         // An empty first page hides the list. An empty later page only removes the trailing
         // progress-bar row.
-        if (mViewModel.getPAGE_SONG() == 1) {
+        if (mViewModel.PAGE_SONG == 1) {
             rvSongSelection.visibility = View.GONE
         } else {
             if (mAdapter.itemCount > 0) {
-                if (mAdapter.getAllItems()[mAdapter.itemCount - 1].isProgressBar) {
+                if (mAdapter.allItems[mAdapter.itemCount - 1].isProgressBar) {
                     mAdapter.removeItemAt(mAdapter.itemCount - 1)
                 }
             }

@@ -126,11 +126,11 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A blank query clears the filter and restores the full list from `audioList`.
                     if (requireView().findViewById<AppCompatEditText>(R.id.etSearch).text.toString().isNotEmpty()) {
-                        mAdapter.setFilteredString(requireView().findViewById<AppCompatEditText>(R.id.etSearch).text.toString())
+                        mAdapter.filteredString = requireView().findViewById<AppCompatEditText>(R.id.etSearch).text.toString()
                         mAdapter.removeAllItems()
                         mAdapter.addItemsWithFilter(audioList)
                     } else {
-                        mAdapter.setFilteredString("")
+                        mAdapter.filteredString = ""
                         mAdapter.removeAllItems()
                         mAdapter.addItems(audioList)
                     }
