@@ -2,7 +2,6 @@
 # Does what the Android Gradle plugin would: unpacks the AARs that Maven copied into target/aars/{main,test},
 # puts their classes on the class path (target/classes, target/test-classes), and runs Debian's aapt over the
 # app's res and every AAR's res, which writes R.java for each package and target/resources.apk for Robolectric.
-# It also copies src/main/java into target/app-src, leaving out the files listed in src/build/excluded.txt.
 set -euo pipefail
 target=$1; base=$2
 fw=/usr/share/android-framework-res/framework-res.apk
@@ -31,8 +30,9 @@ explode() { # $1 = aar, $2 = where its classes go
   fi
   mkdir -p "$2"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$2"
   done
+  rm -f "$2/META-INF/MANIFEST.MF"
   return 0
 }
 
@@ -54,7 +54,3 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$target/generated-sources/r" --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -F "$target/resources.apk"
 
-rm -rf "$target/app-src"; cp -r "$base/src/main/java" "$target/app-src"
-if [ -f "$base/src/build/excluded.txt" ]; then
-  grep -v '^\s*\(#\|$\)' "$base/src/build/excluded.txt" | while read -r f; do rm -f "$target/app-src/$f"; done
-fi
