@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import com.privivik.app.deviceSetup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -133,12 +134,3 @@ class PhoneSignInTest : AppTest() {
     }
 }
 
-/**
- * What a device gives and Robolectric does not: the manifest's provider that starts the Facebook
- * SDK, and the app's signing certificate (the sign-in screen logs its hash).
- */
-fun AppTest.deviceSetup() {
-    Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
-    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-        arrayOf(android.content.pm.Signature("3082"))
-}

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import com.privivik.app.deviceSetup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
