@@ -25,3 +25,10 @@ fun AppTest.call(path: String, token: String?, vararg parts: Pair<String, String
     token?.let { request.header("Authorization", "Bearer $it") }
     OkHttpClient().newCall(request.build()).execute().use { return JSONObject(it.body()!!.string()) }
 }
+
+/** Another phone reads from the server: a GET, the answer as JSON. */
+fun AppTest.read(path: String, token: String?): JSONObject {
+    val request = Request.Builder().url(AppTest.server.baseUrl() + path)
+    token?.let { request.header("Authorization", "Bearer $it") }
+    OkHttpClient().newCall(request.build()).execute().use { return JSONObject(it.body()!!.string()) }
+}
