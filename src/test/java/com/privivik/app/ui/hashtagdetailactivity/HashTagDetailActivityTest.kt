@@ -15,13 +15,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 class HashTagDetailActivityTest : AppTest() {
 
     @Test
     fun showsTheHashtagsVideosPageByPageAndOpensOne() {
         val poster = signIn("9200000001", "Kiran")
-        (1..11).forEach { postVideo(poster.token, "Wave $it #tide") }
+        // Eleven posts (one more than a page); placeholder media keep the server's ffmpeg out of it.
+        val media = File.createTempFile("clip", ".mp4").apply { writeText("clip") }
+        (1..11).forEach {
+            post("video/store", poster.token, "description" to "Wave $it #tide", "active" to "1",
+                files = listOf("file" to media, "image" to media, "audio_file" to media))
+        }
         PreferenceHelper.newInstance().clearPreference()
 
         val search = openSearch()
