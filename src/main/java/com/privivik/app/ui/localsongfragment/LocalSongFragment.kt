@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -668,6 +669,11 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
+                // A song without album art goes with the app's music image instead.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onResourceReady(BitmapFactory.decodeResource(resources, R.drawable.hifi_music_normal), null)
                 }
             })
     }
