@@ -21,6 +21,7 @@ import com.google.android.material.slider.RangeSlider
 import com.privivik.app.AppTest
 import com.privivik.app.R
 import com.privivik.app.ui.cameraactivity.CameraActivity
+import com.privivik.app.ui.mainactivity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +47,11 @@ class SongSelectionTest : AppTest() {
 
     @Test
     fun cutsAHiFiSongAndTheCameraRecordsWithIt() {
-        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.requireViewById<View>(R.id.llCreate).performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         camera.requireViewById<View>(R.id.rlSound).performClick()
         val started = shadowOf(camera).nextStartedActivityForResult
         assertEquals(604, started.requestCode)
