@@ -55,9 +55,13 @@ class PhoneSignInTest : AppTest() {
         val phoneScreen = Robolectric.buildActivity(PhoneNumberActivity::class.java, phoneIntent.intent).setup().get()
         phoneScreen.findViewById<EditText>(R.id.etPhone)!!.setText(phone)
         click(phoneScreen, R.id.btnVerifyNumber)
+        // Robolectric keeps one queue of started activities for the whole app: the screens opened
+        // earlier are still in it, so the code screen is looked for by its request code.
         lateinit var otpIntent: Intent
-        waitUntil { shadowOf(phoneScreen).peekNextStartedActivityForResult()?.also { otpIntent = it.intent } != null }
-        assertEquals(602, shadowOf(phoneScreen).nextStartedActivityForResult.requestCode)
+        waitUntil {
+            generateSequence { shadowOf(phoneScreen).nextStartedActivityForResult }
+                .firstOrNull { it.requestCode == 602 }?.also { otpIntent = it.intent } != null
+        }
         assertEquals(phone, otpIntent.getStringExtra("phone"))
         return Triple(phoneScreen, phoneIntent.intent, Robolectric.buildActivity(OTPActivity::class.java, otpIntent).setup().get())
     }
