@@ -44,10 +44,11 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
      */
     override fun doWork(): Result = try {
         val pref = PreferenceHelper.newInstance();
-        val notificationId = pref.sendVideoNotificationId
-        // Each run takes the stored id and advances it, so concurrent saves get separate
-        // notifications. The same id is passed again when watermarking succeeds.
-        pref.sendVideoNotificationId = notificationId+ 1
+        val notificationId = pref.saveVideoNotificationId
+        // Each run takes the stored id (the counter posting uses too) and advances it, so a post
+        // and a save started together get separate notifications. The same id is passed again
+        // when watermarking succeeds.
+        pref.saveVideoNotificationId = notificationId+ 1
         // The FFmpeg callback needs this id later, so it is copied to the field that the local
         // name shadows.
         this.notificationId = notificationId;
