@@ -162,4 +162,32 @@ class CameraActivityTest : AppTest() {
         waitUntil { camera.shown(R.id.videoPreviewWithoutSong) }
         assertEquals(2.0, CameraMedia.durationMs(camera.videoWithoutSongPath) / 1000.0, 0.3)
     }
+
+    @Test
+    fun aSoundPickedForTheRecordedClipIsMergedIntoIt() {
+        val camera = openCamera()
+        camera.tap(R.id.ivPlay)
+        idle(2)
+        camera.tap(R.id.ivStop)
+        waitUntil { camera.shown(R.id.llNext) }
+        camera.tap(R.id.llNext) // one clip without a sound: shown in the trimmer view
+        assertTrue(camera.shown(R.id.videoPreviewWithoutSong))
+
+        camera.tap(R.id.rlSound)
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(604, pick.requestCode)
+        assertTrue(pick.intent.getIntExtra("video_limit", 0) in 1..2) // the clip's whole seconds
+        val song = CameraMedia.song(2)
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("audio_cutter_file_path", song.path)
+            .putExtra("audio_cutter_file_duration", 2L).putExtra("audio_cutter_file_name", "Sunrise")
+            .putExtra("audio_source", "Deezer").putExtra("audio_systme_id", "5"))
+        assertEquals("Sunrise", camera.findViewById<TextView>(R.id.tvSound)!!.text.toString())
+        shadowOf(camera).clearNextStartedActivities()
+
+        camera.tap(R.id.tvUseVideo)
+        val preview = previewFrom(camera)
+        assertEquals(song.path, preview.getStringExtra("audio_file_path"))
+        assertEquals("5", preview.getStringExtra("audio_systme_id"))
+        assertEquals("Deezer", preview.getStringExtra("audio_source"))
+    }
 }

@@ -1,9 +1,11 @@
 package com.privivik.app.ui.duetactivity
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.VideoView
 import com.privivik.app.AppTest
 import com.privivik.app.R
@@ -38,6 +40,15 @@ class DuetActivityTest : AppTest() {
         val player = duet.findViewById<View>(R.id.videoPreviewWithoutSong)!!.findViewById<VideoView>(R.id.videoLoader)!!
         shadowOf(player).onPreparedListener.onPrepared(null)
         assertTrue(duet.findViewById<View>(R.id.llBottom)!!.visibility == View.VISIBLE)
+
+        // a sound picked on the song screen is shown
+        duet.findViewById<View>(R.id.rlSound)!!.performClick()
+        val pick = shadowOf(duet).nextStartedActivityForResult
+        assertEquals(604, pick.requestCode)
+        shadowOf(duet).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("audio_cutter_file_name", "Sunrise")
+            .putExtra("audio_cutter_file_path", CameraMedia.song(2).path).putExtra("audio_cutter_file_duration", 2L))
+        assertEquals("Sunrise", duet.findViewById<TextView>(R.id.tvSound)!!.text.toString())
+        shadowOf(duet).clearNextStartedActivities()
 
         // the clip ends with the reference video; ffmpeg puts the two side by side
         duet.findViewById<View>(R.id.ivPlay)!!.performClick()
