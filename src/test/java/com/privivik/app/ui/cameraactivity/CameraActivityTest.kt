@@ -149,6 +149,8 @@ class CameraActivityTest : AppTest() {
         camera.tap(R.id.tvOne) // a 3 s countdown
         waitUntil { camera.supportFragmentManager.findFragmentByTag("timer") != null }
         val sheet = (camera.supportFragmentManager.findFragmentByTag("timer") as TimerBottomSheetFragment).dialog!!
+        sheet.findViewById<View>(R.id.btnSetTimer)!!.performClick() // no time chosen yet
+        assertEquals("Please select time", ShadowToast.getTextOfLatestToast())
         sheet.findViewById<SeekBar>(R.id.seekTimer)!!.progress = 2 // record 2 s
         sheet.findViewById<View>(R.id.btnSetTimer)!!.performClick()
         idle(1)

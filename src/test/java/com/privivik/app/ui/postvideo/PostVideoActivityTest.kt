@@ -24,16 +24,22 @@ class PostVideoActivityTest : AppTest() {
     private fun notices(): List<String> = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         .allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
 
-    @Test
-    fun postsTheVideoWithItsSoundAndSavesAWatermarkedCopy() {
+    /** The post screen as the preview screen opens it for a recorded clip and its sound. */
+    private fun openPostScreen(): PostVideoActivity {
         // Robolectric leaves the process name empty, so WorkManager took this for a secondary process
         app.applicationInfo.processName = app.packageName
-        val me = signIn("9000000301", "Noor")
         val intent = Intent(app, PostVideoActivity::class.java).putExtra("video_file_path", CameraMedia.video(2).path)
             .putExtra("audio_file_path", CameraMedia.song(2).path).putExtra("audio_title", "Noor's tone")
             .putExtra("audio_source", "user-generated")
         val screen = Robolectric.buildActivity(PostVideoActivity::class.java, intent).setup().get()
         waitUntil { screen.thumbImage.isNotEmpty() } // the first frame, for the thumbnail
+        return screen
+    }
+
+    @Test
+    fun postsTheVideoWithItsSoundAndSavesAWatermarkedCopy() {
+        val me = signIn("9000000301", "Noor")
+        val screen = openPostScreen()
         screen.findViewById<EditText>(R.id.etDescription)!!.setText("Morning run ")
         screen.findViewById<View>(R.id.rlhashTag)!!.performClick()
         screen.findViewById<EditText>(R.id.etDescription)!!.append("fit")
@@ -51,5 +57,15 @@ class PostVideoActivityTest : AppTest() {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { visibleTexts(main.window.decorView).contains("Morning run #fit") }
+    }
+
+    @Test
+    fun aPostRefusedForAnExpiredSignInIsReported() {
+        val feed = { WebAPIManager.getInstance().videoForYou("1").blockingGet().data!!.size }
+        val before = feed()
+        val screen = openPostScreen() // signed out: the server answers -1
+        screen.findViewById<View>(R.id.tvPost)!!.performClick()
+        waitUntil(60000) { notices().contains("You have close app or have network issue") }
+        assertEquals(before, feed())
     }
 }
