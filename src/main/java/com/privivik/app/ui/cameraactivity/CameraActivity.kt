@@ -769,7 +769,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     // A missing duration throws here, and the outer catch shows "Unsupported
                     // file".
-                    val timeInMillisec = time!!.toLong()
+                    val timeInMillisec = time.toLong()
                     try {
                         // If no file path can be resolved, the inner catch only logs it, and no
                         // toast is shown.

@@ -775,7 +775,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(this@DuetActivity, Uri.parse(downloadVideoPath))
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                val timeInMillisec: Long = time!!.toLong()
+                val timeInMillisec: Long = time.toLong()
                 Log.i("Duration", timeInMillisec.toString())
 
                 // Sets the recording cap to the reference video's length in whole seconds,
