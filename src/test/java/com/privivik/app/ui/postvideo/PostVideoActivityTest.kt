@@ -26,8 +26,6 @@ class PostVideoActivityTest : AppTest() {
 
     /** The post screen as the preview screen opens it for a recorded clip and its sound. */
     private fun openPostScreen(): PostVideoActivity {
-        // Robolectric leaves the process name empty, so WorkManager took this for a secondary process
-        app.applicationInfo.processName = app.packageName
         val intent = Intent(app, PostVideoActivity::class.java).putExtra("video_file_path", CameraMedia.video(2).path)
             .putExtra("audio_file_path", CameraMedia.song(2).path).putExtra("audio_title", "Noor's tone")
             .putExtra("audio_source", "user-generated")
