@@ -72,6 +72,7 @@ class FollowVideoListFragment : BaseFragment<FragmentFollowVideoListBinding, Fol
     var isShareClick = false
     var isDuetClick = false
     var videoForYourDataGloble: VideoForYouData? = null
+    private val viewedIds = HashSet<String>()
     private val workManager: WorkManager by lazy { WorkManager.getInstance(HIFI.instance) }
     //endregion
 
@@ -295,8 +296,13 @@ class FollowVideoListFragment : BaseFragment<FragmentFollowVideoListBinding, Fol
         (activity as? MainActivity)?.displayRedDot(shouldDisplay)
     }
 
+    /**
+     * The player reports each start, after a pause or a rebuffer too; a video is counted once.
+     */
     override fun onPlayVideo(item: VideoForYouData) {
-        mViewModel.videoMarkViewd(item)
+        if (viewedIds.add(item.id)) {
+            mViewModel.videoMarkViewd(item)
+        }
     }
     //endregion
 

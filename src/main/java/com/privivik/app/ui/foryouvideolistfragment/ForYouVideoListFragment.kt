@@ -72,6 +72,7 @@ class ForYouVideoListFragment : BaseFragment<FragmentForyouVideoListBinding, For
     var isShareClick = false
     var isDuetClick = false
     var videoForYourDataGloble: VideoForYouData? = null
+    private val viewedIds = HashSet<String>()
     private val workManager: WorkManager by lazy { WorkManager.getInstance(HIFI.instance) }
     //endregion
 
@@ -299,8 +300,13 @@ class ForYouVideoListFragment : BaseFragment<FragmentForyouVideoListBinding, For
         (activity as? MainActivity)?.displayRedDot(shouldDisplay)
     }
 
+    /**
+     * The player reports each start, after a pause or a rebuffer too; a video is counted once.
+     */
     override fun onPlayVideo(item: VideoForYouData) {
-        mViewModel.videoMarkViewd(item)
+        if (viewedIds.add(item.id)) {
+            mViewModel.videoMarkViewd(item)
+        }
     }
     //endregion
 

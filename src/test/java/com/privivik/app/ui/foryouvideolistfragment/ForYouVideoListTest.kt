@@ -23,6 +23,9 @@ class ForYouVideoListTest : HomeAreaTest() {
         val first = row(feed, 0)
         waitUntil { first.isPlaying }
         playUntil { details(feed.adapter.data[0].id)["views"].asString == "1" }
+        val playing = System.currentTimeMillis() + 3000
+        playUntil { System.currentTimeMillis() > playing }
+        assertEquals("1", details(feed.adapter.data[0].id)["views"].asString)
 
         // scrolling near the end asks for page 2, shown after a progress row
         row(feed, 9)
