@@ -64,10 +64,9 @@ abstract class AppTest {
         WebAPIServiceFactory.baseUrl = server.baseUrl()
         WebAPIServiceFactory.deezerSearchUrl = server.deezerSearchUrl()
         WebAPIManager.getInstance().createService(app.cacheDir, 10L * 1024 * 1024)
-        // Robolectric leaves the process name unset, and WorkManager runs work only in the main process.
-        app.applicationInfo.processName = app.packageName
+        // Robolectric names no process: WorkManager is told that this is the app's own, where it runs work.
         val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
+        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).setDefaultProcessName(app.packageName).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 

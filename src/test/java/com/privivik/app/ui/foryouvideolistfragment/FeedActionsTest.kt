@@ -122,7 +122,6 @@ class FeedActionsTest : HomeAreaTest() {
 
     @Test
     fun downloadAndShareAddTheWatermark() {
-        workManagerInThisProcess()
         val poster = signIn("9200000031", "Tara")
         postVideo(poster.token, "keep this")
         signIn("9200000032", "Om")

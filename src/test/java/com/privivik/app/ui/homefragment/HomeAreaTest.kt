@@ -1,9 +1,6 @@
 package com.privivik.app.ui.homefragment
 
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,7 +15,6 @@ import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.concurrent.Executor
 
 /**
  * The home area's helpers over AppTest: the main screen, its Home tab and For You feed, a feed
@@ -55,17 +51,6 @@ abstract class HomeAreaTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-    }
-
-    /**
-     * AppTest's WorkManager, told that this is the app's own process: under Robolectric the
-     * application info names no process, so WorkManager would take this one for another and run
-     * nothing that is enqueued.
-     */
-    fun workManagerInThisProcess() {
-        val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).setDefaultProcessName(app.packageName).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
     /** What the user's pull does: the refresh layout tells its listener. */

@@ -52,7 +52,6 @@ class SingleVideoActivityTest : HomeAreaTest() {
         val poster = signIn("9700000011", "Uma")
         postVideo(poster.token, "sing")
         signIn("9700000012", "Raj")
-        workManagerInThisProcess()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val feed = forYouFeed(1)
         Flow.startSingleVideoActivity(feed.requireActivity(), feed.adapter.data[0], "")
