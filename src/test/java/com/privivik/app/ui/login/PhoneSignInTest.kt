@@ -35,6 +35,19 @@ class PhoneSignInTest : AppTest() {
         }
     }
 
+    /**
+     * The screen started for [requestCode]. Robolectric keeps one list of started screens for the
+     * whole app, where the screens opened earlier still stand, so it is looked for by its code.
+     */
+    private fun startedForResult(activity: Activity, requestCode: Int): Intent {
+        lateinit var intent: Intent
+        waitUntil {
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.requestCode == requestCode }?.also { intent = it.intent } != null
+        }
+        return intent
+    }
+
     /** Main screen, profile tab, "Sign in": the sign-in screen. */
     private fun openLogin(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, LoginActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -55,13 +68,7 @@ class PhoneSignInTest : AppTest() {
         val phoneScreen = Robolectric.buildActivity(PhoneNumberActivity::class.java, phoneIntent.intent).setup().get()
         phoneScreen.findViewById<EditText>(R.id.etPhone)!!.setText(phone)
         click(phoneScreen, R.id.btnVerifyNumber)
-        // Robolectric keeps one queue of started activities for the whole app: the screens opened
-        // earlier are still in it, so the code screen is looked for by its request code.
-        lateinit var otpIntent: Intent
-        waitUntil {
-            generateSequence { shadowOf(phoneScreen).nextStartedActivityForResult }
-                .firstOrNull { it.requestCode == 602 }?.also { otpIntent = it.intent } != null
-        }
+        val otpIntent = startedForResult(phoneScreen, 602)
         assertEquals(phone, otpIntent.getStringExtra("phone"))
         return Triple(phoneScreen, phoneIntent.intent, Robolectric.buildActivity(OTPActivity::class.java, otpIntent).setup().get())
     }
@@ -101,10 +108,8 @@ class PhoneSignInTest : AppTest() {
         waitUntil { ShadowToast.shownToastCount() > beforeResend }
 
         typeCode(otp, server.otpFor("9876543210"))
-        lateinit var edit: Intent
-        waitUntil { shadowOf(otp).peekNextStartedActivityForResult()?.also { edit = it.intent } != null }
+        val edit = startedForResult(otp, 603)
         assertEquals(EditProfileActivity::class.java.name, edit.component!!.className)
-        assertEquals(603, shadowOf(otp).nextStartedActivityForResult.requestCode)
         assertTrue(edit.getBooleanExtra("is_from_registration", false))
         assertTrue(PreferenceHelper.newInstance().userLoginToken.isNotEmpty())
         assertFalse(PreferenceHelper.newInstance().isLoggedIn())

@@ -26,13 +26,11 @@ abstract class PicturesAppTest : AppTest() {
     lateinit var main: MainActivity
 
     /**
-     * Where the host differs from a device: the process has no name (WorkManager then runs no work,
-     * as in "a secondary process"), the public folders lie outside the external storage root, and
-     * FileProvider keeps the roots of an earlier test's folders.
+     * Where the host differs from a device: the public folders lie outside the external storage
+     * root, and FileProvider keeps the roots of an earlier test's folders.
      */
     @Before
     fun actLikeADevice() {
-        app.applicationInfo.processName = app.packageName
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
