@@ -29,6 +29,7 @@ import com.privivik.app.network.response.LoginData
 import com.privivik.app.network.response.VideoForYouData
 import com.privivik.app.ui.mainactivity.MainActivity
 import com.privivik.app.ui.nologinfragment.NoLoginFragment
+import com.privivik.app.ui.otheruserprofile.ProfileScrollListener
 import com.privivik.app.utils.Flow
 import com.privivik.app.utils.hide
 import com.privivik.app.utils.setImage
@@ -350,7 +351,24 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
 
     private fun initScrollListener() {
         requireView().findViewById<FilterRecyclerView>(R.id.rvVideos)
-            .addOnScrollListener(object : RecyclerView.OnScrollListener() {})
+            .addOnScrollListener(object : ProfileScrollListener(requireContext()) {
+                override fun isLastPage(): Boolean = !hasMorePagesGloble
+
+                override fun isLoading(): Boolean = isLoadMore
+
+                // The next page of the selected tab, behind a progress item that its answer removes.
+                override fun loadMoreItems() {
+                    isLoadMore = true
+                    mViewModel.PAGE++
+                    if (requireView().findViewById<LinearLayout>(R.id.llPics).isSelected) {
+                        profileImageAdapter.addItem(VideoForYouData(isProgressBar = true))
+                        mViewModel.imageListByUser(isLoadMore)
+                    } else {
+                        profileVideosAdapter.addItem(VideoForYouData(isProgressBar = true))
+                        mViewModel.videoListByUser(isLoadMore)
+                    }
+                }
+            })
     }
 
 

@@ -85,4 +85,13 @@ class ProfileTest : AppTest() {
         waitUntil { visibleTexts(screen).contains("Nila Rao") }
         assertTrue(main.get().findViewById<View>(R.id.llPics)!!.isSelected)
     }
+
+    @Test
+    fun ownVideosComeAPageAtATime() {
+        val me = signIn("9100000003", "Ilan")
+        repeat(11) { postVideo(me.token, "clip $it") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.llProfile)!!.performClick()
+        waitUntil { (main.get().findViewById<RecyclerView>(R.id.rvVideos)?.adapter as? ProfileVideosAdapter)?.itemCount == 11 }
+    }
 }
