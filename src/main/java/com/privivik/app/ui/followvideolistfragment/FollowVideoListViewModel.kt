@@ -1,227 +1,26 @@
 package com.privivik.app.ui.followvideolistfragment
 
-import com.privivik.app.base.BaseViewModel
 import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.network.WebAPIManager
-import com.privivik.app.network.response.BlockListResponse
 import com.privivik.app.network.response.VideoForYouData
-import com.privivik.app.network.response.VideoForYouResponse
-import com.privivik.app.network.response.VideoLikeUnLikeResponse
+import com.privivik.app.ui.foryouvideolistfragment.VideoFeedViewModel
 
-import io.reactivex.SingleObserver
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
 
 /**
- * The Following feed (videos of the creators the user follows; it needs a signed-in user): pages of
- * videos, likes, views, follows, blocks and reports. Each call checks connectivity first, then
- * makes the request.
+ * The Following feed (video/following: videos of the creators the user follows; it needs a
+ * signed-in user): the calls of VideoFeedViewModel, with no delete.
  */
-class FollowVideoListViewModel(var webAPIManager: WebAPIManager, var pref: PreferenceHelper) :
-    BaseViewModel<FollowVideoListNavigator>() {
+class FollowVideoListViewModel(webAPIManager: WebAPIManager, pref: PreferenceHelper) :
+    VideoFeedViewModel<FollowVideoListNavigator>(webAPIManager, pref) {
 
-    /**
-     * Page number sent with each videoFollowingList request, starting at 1; the fragment moves it.
-     */
-    var PAGE = 1
-
-    //region Feed
-    fun videoFollowingList(isLoadMore: Boolean) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                // Only a first-page load shows the loader; a next page shows its progress row.
-                if (!isLoadMore) {
-                    setIsLoading(true)
-                }
-                webAPIManager.videoFollowingList(PAGE.toString())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<VideoForYouResponse> {
-                        override fun onSubscribe(d: Disposable) {
-                            compositeDisposable.add(d)
-                        }
-
-                        override fun onSuccess(videoForYouResponse: VideoForYouResponse) {
-                            setIsLoading(false)
-                            // Paging and the unread dot are applied whatever the success code.
-                            videoForYouResponse.aditionalData?.let {
-                                navigator?.setHasMorePages(it.hasMorePages)
-                                navigator?.setUnReadNotificationCount(it.unreadNotificationCount > 0)
-                            }
-                            when (videoForYouResponse.success) {
-                                1 -> {
-                                    videoForYouResponse.data?.let {
-                                        if (it.size > 0) {
-                                            navigator?.setVideosFollow(it)
-                                        } else {
-                                            navigator?.setNoVideosFollow()
-                                        }
-                                    }
-                                }
-                                -1 -> navigator?.logout()
-                                else -> {
-                                    navigator?.setNoVideosFollow()
-                                    navigator?.onFailed(videoForYouResponse.message)
-                                }
-                            }
-                        }
-
-                        override fun onError(e: Throwable) {
-                            setIsLoading(false)
-                            navigator?.setNoVideosFollow()
-                            navigator?.onFailed(e.message.toString())
-                        }
-                    })
-            } else {
-                setIsLoading(false)
-                navigator?.setNoVideosFollow()
-                navigator?.noInternet()
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-    //endregion
-
-    //region Row actions
-    /**
-     * The row has already changed on screen; the navigator hears only of success 1.
-     */
-    fun videoLikeUnLike(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                webAPIManager.videoLikeUnLike(videoData.id)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<VideoLikeUnLikeResponse> {
-                        override fun onSubscribe(d: Disposable) {
-                            compositeDisposable.add(d)
-                        }
-
-                        override fun onSuccess(response: VideoLikeUnLikeResponse) {
-                            when (response.success) {
-                                1 -> navigator?.likeUnlikeSuccess(videoData)
-                                -1 -> navigator?.logout()
-                            }
-                        }
-
-                        override fun onError(e: Throwable) {
-                            navigator?.onFailed(e.message.toString())
-                        }
-                    })
-            } else {
-                navigator?.noInternet()
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-
-    /**
-     * Counts a view of the video; nothing is shown, only -1 acts.
-     */
-    fun videoMarkViewd(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                webAPIManager.videoMarkViewd(videoData.id)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<VideoForYouResponse> {
-                        override fun onSubscribe(d: Disposable) {
-                            compositeDisposable.add(d)
-                        }
-
-                        override fun onSuccess(response: VideoForYouResponse) {
-                            if (response.success == -1) {
-                                navigator?.logout()
-                            }
-                        }
-
-                        override fun onError(e: Throwable) {
-                        }
-                    })
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-
-    /**
-     * Follows or unfollows the video's creator; the rows have already changed on screen.
-     */
-    fun followUnfollow(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                webAPIManager.followUnfollow(videoData.createdBy?.id.toString())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<VideoForYouResponse> {
-                        override fun onSubscribe(d: Disposable) {
-                            compositeDisposable.add(d)
-                        }
-
-                        override fun onSuccess(response: VideoForYouResponse) {
-                            if (response.success == -1) {
-                                navigator?.logout()
-                            }
-                        }
-
-                        override fun onError(e: Throwable) {
-                            navigator?.onFailed(e.message.toString())
-                        }
-                    })
-            } else {
-                navigator?.noInternet()
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-
-    /**
-     * The server's message is shown whatever the outcome, except -1, which logs out.
-     */
-    fun blockUnBlockUser(userId: String) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                setIsLoading(true)
-                webAPIManager.blockUnBlockUser(userId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(messageObserver())
-            } else {
-                navigator?.noInternet()
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-
-    fun videoReport(videoId: String) {
-        navigator?.hasInternetConnection()?.subscribe { isConnected ->
-            if (isConnected) {
-                setIsLoading(true)
-                webAPIManager.videoReport(videoId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(messageObserver())
-            } else {
-                navigator?.noInternet()
-            }
-        }?.let { compositeDisposable.add(it) }
-    }
-
-    /**
-     * Clears the loader and shows the server's message; -1 logs out.
-     */
-    private fun messageObserver() = object : SingleObserver<BlockListResponse> {
-        override fun onSubscribe(d: Disposable) {
-            compositeDisposable.add(d)
-        }
-
-        override fun onSuccess(response: BlockListResponse) {
-            setIsLoading(false)
-            when (response.success) {
-                -1 -> navigator?.logout()
-                else -> navigator?.onFailed(response.message)
-            }
-        }
-
-        override fun onError(e: Throwable) {
-            setIsLoading(false)
-            navigator?.onFailed(e.message.toString())
-        }
-    }
+    //region Feed's own
+    override fun videoPage(page: String) = webAPIManager.videoFollowingList(page)
+    override fun setVideos(data: ArrayList<VideoForYouData>) { navigator?.setVideosFollow(data) }
+    override fun setNoVideos() { navigator?.setNoVideosFollow() }
+    override fun setHasMorePages(hasMorePages: Boolean) { navigator?.setHasMorePages(hasMorePages) }
+    override fun setUnReadNotificationCount(shouldDisplay: Boolean) { navigator?.setUnReadNotificationCount(shouldDisplay) }
+    override fun likeUnlikeSuccess(videoData: VideoForYouData) { navigator?.likeUnlikeSuccess(videoData) }
+    override fun logout() { navigator?.logout() }
     //endregion
 }
