@@ -255,7 +255,7 @@ class WebAPIManager {
 
     }
 
-    //builds a multipart file part typed by the file's MIME type, or null when no path is given
+    //builds a multipart file part typed by the file's MIME type (*/* when unknown), or null when no path is given
     private fun requestBodyImageAll(fileUrl: String, name:String) : MultipartBody.Part? {
 
         if (TextUtils.isEmpty(fileUrl)) {
@@ -270,7 +270,7 @@ class WebAPIManager {
         return MultipartBody.Part.createFormData(
             name,
             name2,
-            RequestBody.create(MediaType.parse(getMimeType(uri)), file)
+            RequestBody.create(MediaType.parse(getMimeType(uri) ?: "*/*"), file)
         )
 
     }

@@ -314,7 +314,7 @@ object DialogUtil {
     }
 
     fun getServerDateFromDateAndTime(serverDate: String, serverTime: String): Date {
-        val format = SimpleDateFormat(SERVER_DATE_FORMAT, Locale.ENGLISH)
+        val format = SimpleDateFormat("$SERVER_DATE_FORMAT $SERVER_TIME_FORMAT", Locale.ENGLISH)
         format.timeZone = APP_TIME_ZONE
         try {
             return format.parse("$serverDate $serverTime")
@@ -377,7 +377,7 @@ object DialogUtil {
                     // marker and "02:00 AM", so the result is true.
                     selectedTimeCalendar.add(Calendar.DATE, 1)
 
-                    selectedTimeCalendar.after(locationTimeDateCalendar)
+                    !selectedTimeCalendar.before(locationTimeDateCalendar)
                             && selectedTimeCalendar.before(endTimeCalendar)
                             || selectedTimeCalendar.timeInMillis == endTimeCalendar.timeInMillis
                 }
@@ -519,6 +519,8 @@ object DialogUtil {
     fun totalDaysBetweenDate(startDate: String, endDate: String): Long {
         return try {
             val sdf = SimpleDateFormat(SERVER_DATE_FORMAT, Locale.ENGLISH)
+            // UTC has no daylight saving, so every day between the two dates is 24 hours long.
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val date = sdf.parse(startDate.trim { it <= ' ' })
             val d1 = Calendar.getInstance()
             d1.time = date

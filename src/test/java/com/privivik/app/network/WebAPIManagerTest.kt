@@ -5,6 +5,7 @@ import com.privivik.app.data.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 
 /**
  * The network layer against the stand-in server: the stored token goes with each call, the
@@ -25,6 +26,15 @@ class WebAPIManagerTest : AppTest() {
 
         PreferenceHelper.newInstance().userLoginToken = "stale"
         assertEquals(-1, api.getBlockedUsers().blockingGet().success)
+    }
+
+    @Test
+    fun aVideoPostsWithASoundFileOfNoKnownType() {
+        signIn("9111111112", "Mira")
+        val clip = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        val sound = File(app.cacheDir, "sound").apply { writeBytes(ByteArray(64)) }
+        val posted = api.videoStore("Tune", clip.path, clip.path, "1", "Tune", "", "", sound.path, "", "", "0", "0").blockingGet()
+        assertEquals(1, posted.success)
     }
 
     @Test

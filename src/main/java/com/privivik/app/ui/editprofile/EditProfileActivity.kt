@@ -18,6 +18,7 @@ import com.privivik.app.utils.invisible
 import com.privivik.app.utils.setImage
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_edit_profile.*
@@ -31,6 +32,8 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding, EditProfile
     private var selectedProfileImage = ""
     private var selectedCoverImage = ""
     var loginData = LoginData()
+    // The compressions still running; disposed with the screen.
+    private val compositeDisposable = CompositeDisposable()
 
     override fun getBindingVariable(): Int = 1
 
@@ -113,28 +116,33 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding, EditProfile
     }
 
     // The profile image is previewed at once, and the path is replaced by the compressed one when
-    // it arrives. Until then, Done submits the raw uri. Cover images are stored the same way but
-    // are not previewed.
+    // it arrives. Until then, or when compression fails, Done submits the raw uri. Cover images
+    // are stored the same way but are not previewed.
     override fun onImageSelected(requestId: Int, uri: String, imageName: String) {
         if (requestId == 1) {
             selectedProfileImage = uri
             ivUser.setImage(selectedProfileImage, R.drawable.photo)
-            Utils.compressImage(selectedProfileImage, this)
+            compositeDisposable.add(Utils.compressImage(selectedProfileImage, this)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         selectedProfileImage = it
-                    }
+                    }, { it.printStackTrace() }))
         }
         if (requestId == 2) {
             selectedCoverImage = uri
-            Utils.compressImage(selectedCoverImage, this)
+            compositeDisposable.add(Utils.compressImage(selectedCoverImage, this)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         selectedCoverImage = it
-                    }
+                    }, { it.printStackTrace() }))
         }
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     override fun onImagePickerClose() {}

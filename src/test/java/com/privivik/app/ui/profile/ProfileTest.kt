@@ -15,12 +15,14 @@ import com.privivik.app.adapter.ProfileVideosAdapter
 import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.ui.editprofile.EditProfileActivity
 import com.privivik.app.ui.mainactivity.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -63,17 +65,10 @@ class ProfileTest : AppTest() {
         edit.findViewById<View>(R.id.ivDone)!!.performClick()
         assertEquals("Please select profile picture", ShadowToast.getTextOfLatestToast())
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        edit.findViewById<View>(R.id.ivUser)!!.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1L)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val gallery = shadowOf(edit).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         val picture = File(app.cacheDir, "avatar.jpg")
         check(ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=orange:s=64x64",
             "-frames:v", "1", picture.path).inheritIO().start().waitFor() == 0)
-        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pickAvatar(edit, picture)
         edit.findViewById<View>(R.id.ivDone)!!.performClick()
         waitUntil { edit.isFinishing }
         assertEquals("yes", shadowOf(edit).resultIntent.getStringExtra("finish"))
@@ -84,6 +79,38 @@ class ProfileTest : AppTest() {
         main.pause().resume()
         waitUntil { visibleTexts(screen).contains("Nila Rao") }
         assertTrue(main.get().findViewById<View>(R.id.llPics)!!.isSelected)
+    }
+
+    /** A picked file that cannot be decoded fails its compression; the raw file is saved, and nothing crashes. */
+    @Test
+    fun anAvatarThatCannotBeCompressedIsSavedAsPicked() {
+        signIn("9100000004", "Tara")
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: what is no picture decodes to null
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            val edit = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+            waitUntil { edit.findViewById<EditText>(R.id.etName)!!.text.toString() == "Tara" }
+            pickAvatar(edit, File(app.cacheDir, "broken.jpg").apply { writeText("not a picture") })
+            edit.findViewById<View>(R.id.ivDone)!!.performClick()
+            waitUntil { edit.isFinishing }
+            assertEquals(emptyList<Throwable>(), crashes)
+            assertFalse(PreferenceHelper.newInstance().userData.avatar.isEmpty())
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+    }
+
+    /** Picks the file from the gallery through the screen's avatar picker. */
+    private fun pickAvatar(edit: EditProfileActivity, picture: File) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        edit.findViewById<View>(R.id.ivUser)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1L)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val gallery = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
     }
 
     @Test
