@@ -2,6 +2,7 @@ package com.privivik.app.network.response
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class LoginData(
     var id: String = "",
@@ -71,4 +72,4 @@ data class LoginData(
     @SerializedName("youtube_id")
     @Expose
     var youtubeId: String = ""
-)
+) : Serializable

@@ -48,6 +48,8 @@ class NotificationViewModel(webAPIManager: WebAPIManager, pref: PreferenceHelper
                                     } else {
                                         navigator?.setNoNotificationData()
                                     }
+                                } else {
+                                    navigator?.setNoNotificationData()
                                 }
                             } else if (t.success == -1) {
                                 navigator?.logout()

@@ -282,8 +282,8 @@ class OtherUserProfileActivity : BaseActivity<ActivityOtherUserProfileBinding, O
 
     fun setData() {
         // Called from onResume, so the settings icon follows the login state after returning from
-        // another screen.
-        if (PreferenceHelper.newInstance().userLoginToken.isNotEmpty())
+        // another screen. On one's own profile it stays hidden, as displayUserData left it.
+        if (PreferenceHelper.newInstance().userLoginToken.isNotEmpty() && userDataGloble.id != PreferenceHelper.newInstance().userData?.id)
             findViewById<AppCompatImageView>(R.id.ivSetting).visible()
         else
             findViewById<AppCompatImageView>(R.id.ivSetting).invisible()

@@ -193,12 +193,12 @@ class OtherUserProfileViewModel : BaseViewModel<OtherUserProfileNavigator> {
                     .subscribe(
                         object : SingleObserver<VideoForYouResponse> {
                             override fun onSuccess(t: VideoForYouResponse) {
-                                // A `success` value other than 1 or -1 produces no callback at
-                                // all.
                                 if (t.success == 1) {
                                     navigator?.followUnFollowSuccess()
                                 } else if (t.success == -1) {
                                     navigator?.logout()
+                                } else {
+                                    navigator?.onFailed(t.message)
                                 }
                             }
                             override fun onSubscribe(d: Disposable) {

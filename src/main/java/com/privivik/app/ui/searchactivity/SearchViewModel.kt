@@ -100,6 +100,8 @@ class SearchViewModel(
                                     }
                                 else if (t.success == -1)
                                     navigator?.logout()
+                                else
+                                    navigator?.onFailed(t.message)
 
                             }
 
