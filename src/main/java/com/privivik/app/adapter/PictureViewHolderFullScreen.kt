@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.exoplayer2.Player
 import com.privivik.app.R
@@ -103,6 +104,12 @@ class PictureViewHolderFullScreen(itemView: View) : RecyclerView.ViewHolder(item
                 hide(ivFollow)
             }
             tvUserName.text = this.name
+        } ?: run {
+            // No author: nothing of the item this holder showed before stays.
+            setImage(ivUserPic, "", R.drawable.photo)
+            tvUserName.text = ""
+            hide(tvFollow)
+            hide(ivFollow)
         }
         tvViewCount.text=item.views
         Log.i("DescriptionLegth",item.description.length.toString())
@@ -116,6 +123,9 @@ class PictureViewHolderFullScreen(itemView: View) : RecyclerView.ViewHolder(item
             // click then does nothing, so the scroll view is not shown.
             tvDescriptionMore.text = item.description
         }
+        // A holder bound again starts folded, whatever the item before it showed.
+        hide(scrollDescription)
+        visible(tvDescriptionMore)
         tvDescriptionMore.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // This repeats the check from bind, so short descriptions never expand.
@@ -153,13 +163,14 @@ class PictureViewHolderFullScreen(itemView: View) : RecyclerView.ViewHolder(item
         val options = RequestOptions()
         // ALL caches both the original data and the decoded result, so rebinding the same URL
         // avoids another download.
-        options.diskCacheStrategy(DiskCacheStrategy.ALL)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL).override(Target.SIZE_ORIGINAL)
+        // The target belongs to ivPlaceHolder, so binding again cancels the earlier item's load.
         Glide.with(ivPlaceHolder.context)
             .asBitmap()
             .load(item.fileUrl)
             .thumbnail(0.25f)
             .apply(options)
-            .into(object : SimpleTarget<Bitmap>() {
+            .into(object : BitmapImageViewTarget(ivPlaceHolder) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val width = resource.getWidth()
                     val height = resource.getHeight()

@@ -100,6 +100,12 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 tvFollow.text = itemView.context.getString(R.string.follow)
             }
             tvUserName.text = it.name
+        } ?: run {
+            // No author: nothing of the item this holder showed before stays.
+            setImage(ivUserPic, "", R.drawable.photo)
+            tvUserName.text = ""
+            tvFollow.hide()
+            ivFollow.hide()
         }
         tvViewCount.text = item.views
         Log.i("DescriptionLegth", item.description.length.toString())
@@ -112,6 +118,9 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         } else {
             tvDescriptionMore.text = item.description
         }
+        // A holder bound again starts folded, whatever the item before it showed.
+        scrollDescription.hide()
+        tvDescriptionMore.visible()
         tvDescriptionMore.setOnClickListener {
             // Expanding only happens when the text was actually cut; a short description has
             // nothing more to show.

@@ -31,12 +31,12 @@ public class SnapHelperOneByOne extends PagerSnapHelper {
         int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
         int targetPos;
-        // Above 400 the target is the last visible item, and below 400 the first. With items 3 and
-        // 4 visible, 1200 gives 4 and -900 gives 3.
+        // Above 400 the target is the last visible item, below -400 the first, and in between the
+        // current one. With items 3 and 4 visible, 1200 gives 4 and -900 gives 3.
         if (velocityY > 400) {
             targetPos = last;
 
-        } else if (velocityY >= 400) {
+        } else if (velocityY >= -400) {
             targetPos = currentPosition;
 
         } else {

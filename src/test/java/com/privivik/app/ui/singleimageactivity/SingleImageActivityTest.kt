@@ -3,15 +3,21 @@ package com.privivik.app.ui.singleimageactivity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.privivik.app.R
+import com.privivik.app.adapter.PictureAdapterFullScreen
 import com.privivik.app.adapter.PictureViewHolderFullScreen
 import com.privivik.app.fragment.ImageMoreBottomSheetFragment
 import com.privivik.app.mediapicker.ImagePickerFragment
+import com.privivik.app.network.response.VideoForYouData
 import com.privivik.app.ui.otheruserprofile.OtherUserProfileActivity
 import com.privivik.app.ui.picturelistfragment.PicturesAppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -82,5 +88,28 @@ class SingleImageActivityTest : PicturesAppTest() {
         sheet.tvDelete!!.performClick()
         waitUntil { screen.isFinishing }
         assertEquals(0, api("image/user/${me.id}?page=1", null)["data"].asJsonArray.size())
+    }
+
+    @Test
+    fun aCardBoundToAnotherPostShowsNothingOfTheEarlierOne() {
+        val poster = signIn("9600000004", "Ravi")
+        postImage(poster.token, "A long walk along the river at dawn")
+        openFromProfile(poster.id)
+        val card = card()
+        val url = card.item.fileUrl
+        card.itemView.findViewById<View>(R.id.tvDescriptionMore)!!.performClick()
+        assertEquals(View.VISIBLE, card.scrollDescription.visibility)
+
+        // bound again, as when recycled, while the first picture may still be loading
+        val adapter = screen.findViewById<RecyclerView>(R.id.rvVideoForYou)!!.adapter as PictureAdapterFullScreen
+        adapter.setData(arrayListOf(VideoForYouData(description = "Short one")))
+        adapter.onBindViewHolder(card, 0)
+        val first = Glide.with(app).asBitmap().load(url).submit()
+        waitUntil { first.isDone }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(card.ivPlaceHolder.drawable)
+        assertEquals("", card.itemView.findViewById<TextView>(R.id.tvUserName)!!.text.toString())
+        assertEquals(View.GONE, card.scrollDescription.visibility)
+        assertEquals(View.VISIBLE, card.itemView.findViewById<View>(R.id.tvDescriptionMore)!!.visibility)
     }
 }
