@@ -82,11 +82,12 @@ abstract fun compareFieldValue(item: ItemType): String?
     }
 
     fun setItem(position: Int, item: ItemType) {
-        if (position > filteredList.size) {
+        if (position >= filteredList.size) {
             filteredList.add(item)
             allItems.add(item)
         } else {
-            allItems[position] = item
+            // position is in filteredList: the same item is replaced in allItems, wherever it is.
+            allItems[allItems.indexOf(filteredList[position])] = item
             filteredList[position] = item
         }
         notifyDataSetChanged()

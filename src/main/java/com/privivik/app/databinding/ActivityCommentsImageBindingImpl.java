@@ -25,7 +25,7 @@ public class ActivityCommentsImageBindingImpl extends ActivityCommentsImageBindi
         sViewsWithIds.put(R.id.ivCurvHeader, 3);
         sViewsWithIds.put(2131362155, 4);
         sViewsWithIds.put(2131362393, 5);
-        sViewsWithIds.put(R.id.tvErrorMsg, 6);
+        sViewsWithIds.put(R.id.tvSound, 6);
         sViewsWithIds.put(R.id.rvComments, 7);
         sViewsWithIds.put(R.id.rlBottom, 8);
         sViewsWithIds.put(R.id.viewLine, 9);

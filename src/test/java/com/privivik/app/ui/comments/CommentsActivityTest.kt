@@ -1,7 +1,9 @@
 package com.privivik.app.ui.comments
 
+import android.content.Intent
 import android.view.View
 import com.privivik.app.adapter.CommentsAdapter
+import com.privivik.app.network.response.CommentsData
 import com.privivik.app.network.response.VideoForYouData
 import com.privivik.app.ui.homefragment.HomeAreaTest
 import org.junit.Assert.assertEquals
@@ -58,5 +60,42 @@ class CommentsActivityTest : HomeAreaTest() {
         waitUntil { again.adapter.itemCount == 10 }
         assertEquals(10, get("video/comments/$videoId?page=1").getAsJsonArray("data").size())
         assertEquals(false, get("video/comments/$videoId?page=2").getAsJsonArray("data").any { it.asJsonObject["text"].asString == "Nice one" })
+    }
+
+    @Test
+    fun afterADeleteTheLaterPagesShowEachCommentOnce() {
+        val poster = signIn("9500000003", "Gita")
+        postVideo(poster.token, "more talk")
+        val videoId = newestVideoId(poster.id)
+        repeat(20) { send("video/comment", poster.token, "video_id" to videoId, "text" to "reply $it") }
+        val me = signIn("9500000004", "Hari")
+        send("video/comment", me.token, "video_id" to videoId, "text" to "mine")
+        val intent = Intent(app, CommentsActivity::class.java).putExtra("video_data", VideoForYouData(id = videoId))
+        val screen = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup().get()
+        val rv = screen.binding.rvComments
+        waitUntil { screen.adapter.itemCount == 10 && !screen.binding.viewModel!!.isLoading }
+        rv.scrollToPosition(9)
+        waitUntil { screen.adapter.itemCount == 20 && !screen.isLoadMore }
+
+        rv.scrollToPosition(0)
+        waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
+        (rv.findViewHolderForAdapterPosition(0) as CommentsAdapter.CommentViewHolder).tvDelete.performClick()
+        waitUntil { texts(screen).first() == "reply 19" && !screen.binding.viewModel!!.isLoading }
+        waitUntil {
+            rv.scrollToPosition(screen.adapter.itemCount - 1)
+            !screen.hasMorePagesGloble && !screen.isLoadMore
+        }
+        assertEquals((19 downTo 0).map { "reply $it" }, texts(screen))
+    }
+
+    @Test
+    fun setItemReplacesTheSameItemUnderAFilterAndAppendsAtTheEnd() {
+        val adapter = CommentsAdapter(app, "") { _, _, _ -> }
+        adapter.addItems(arrayListOf(CommentsData(text = "apple"), CommentsData(text = "berry"), CommentsData(text = "cherry")))
+        adapter.filter.filter("cherry")
+        waitUntil { adapter.itemCount == 1 }
+        adapter.setItem(0, CommentsData(text = "cherry pie"))
+        adapter.setItem(1, CommentsData(text = "date"))
+        assertEquals(listOf("apple", "berry", "cherry pie", "date"), adapter.getAllItems().map { it.text })
     }
 }

@@ -9,6 +9,7 @@ import com.privivik.app.data.PreferenceHelper
 import com.privivik.app.ui.login.LoginActivity
 import com.privivik.app.ui.picturelistfragment.PicturesAppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +51,13 @@ class ImageCommentsActivityTest : PicturesAppTest() {
         mine.ivCommentDelete.performClick()
         waitUntil { adapter.data.first().text == "Note 10" }
         assertEquals("11", commentsOnServer())
+        // paging on after the delete shows every note once
+        waitUntil { !screen.viewDataBinding.viewModel!!.getIsLoading().get() }
+        waitUntil {
+            rv.scrollToPosition(adapter.itemCount - 1)
+            !screen.hasMorePagesGloble && !screen.isLoadMore
+        }
+        assertEquals((10 downTo 0).map { "Note $it" }, adapter.data.map { it.text })
     }
 
     @Test
@@ -66,5 +74,6 @@ class ImageCommentsActivityTest : PicturesAppTest() {
         val screen = Robolectric.buildActivity(ImageCommentsActivity::class.java, intent).setup().get()
         waitUntil { !screen.viewDataBinding.viewModel!!.getIsLoading().get() }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvErrorMsg)!!.visibility)
+        assertSame(screen.viewDataBinding.rlSound, screen.viewDataBinding.tvSound.parent)
     }
 }
