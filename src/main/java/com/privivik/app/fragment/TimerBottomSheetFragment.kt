@@ -1,6 +1,7 @@
 package com.privivik.app.fragment
 
 import android.app.Dialog
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.SeekBar
@@ -18,8 +19,8 @@ import com.privivik.app.R
  * The chosen value reaches timerListnerGloble only through btnSetTimer.
  */
 class TimerBottomSheetFragment(
-    var songLimit: Int,
-    var timerListnerGloble: TimerBottomSheetFragment.TimerListner,
+    var songLimit: Int = -1,
+    var timerListnerGloble: TimerBottomSheetFragment.TimerListner? = null,
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -86,7 +87,7 @@ class TimerBottomSheetFragment(
                     dismiss()
                     // Called after dismiss(), so the listener runs with the sheet already closing.
                     // The value passed here is never 0.
-                    timerListnerGloble.onSelectTime(progressGloble)
+                    timerListnerGloble?.onSelectTime(progressGloble)
                 } else {
                     // The limit is inclusive. With songLimit 10, a progress of 10 is accepted and
                     // 12 is rejected. A negative limit other than -1 rejects every positive
@@ -99,7 +100,7 @@ class TimerBottomSheetFragment(
                         ).show()
                     } else {
                         dismiss()
-                        timerListnerGloble.onSelectTime(progressGloble)
+                        timerListnerGloble?.onSelectTime(progressGloble)
                     }
                 }
 
@@ -309,6 +310,16 @@ class TimerBottomSheetFragment(
             view14?.setBackgroundColor(ContextCompat.getColor(this@R, R.color.line_color))
             view15?.setBackgroundColor(ContextCompat.getColor(this@R, R.color.line_color))
         }
+    }
+
+    /**
+     * The defaults give the no-argument constructor the system uses to re-create the sheet (after a
+     * rotation or a process restart). The listener belongs to the screen that opened the sheet and
+     * is gone then, so a re-created sheet closes; the screen's timer options open a new one.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (timerListnerGloble == null) dismiss()
     }
 
     /**

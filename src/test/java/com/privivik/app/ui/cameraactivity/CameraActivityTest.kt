@@ -166,6 +166,16 @@ class CameraActivityTest : AppTest() {
     }
 
     @Test
+    fun theTimerSheetRecreatedWithTheScreenClosesItself() {
+        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        controller.get().tap(R.id.llTimer)
+        controller.get().tap(R.id.tv_10)
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("timer") != null }
+        val again = controller.recreate().get() // a rotation
+        waitUntil { again.supportFragmentManager.findFragmentByTag("timer") == null }
+    }
+
+    @Test
     fun aSoundPickedForTheRecordedClipIsMergedIntoIt() {
         val camera = openCamera()
         camera.tap(R.id.ivPlay)
