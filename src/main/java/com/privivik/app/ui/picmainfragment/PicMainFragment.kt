@@ -116,10 +116,10 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
         Utils.compressImage(selectedProfileImage, activity!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { filePath ->
+            .subscribe({ filePath ->
                 selectedProfileImage = filePath
                 beginCrop(Uri.fromFile(File(selectedProfileImage)))
-            }
+            }, { e -> onFailed(e.message.toString()) })
     }
 
 

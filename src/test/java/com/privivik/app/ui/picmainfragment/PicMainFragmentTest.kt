@@ -20,10 +20,12 @@ import com.privivik.app.ui.postimage.PostImageActivity
 import com.soundcloud.android.crop.Crop
 import com.soundcloud.android.crop.CropImageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -81,6 +83,22 @@ class PicMainFragmentTest : PicturesAppTest() {
         pullToRefresh(list)
         assertEquals("Sunset over the bay", (rows(list).adapter as PictureAdapter).data[0].description)
         assertEquals("Sunset over the bay", api("image/user/${me.id}?page=1", null)["data"].asJsonArray[0].asJsonObject["description"].asString)
+    }
+
+    @Test
+    fun aPickedFileThatIsNoPictureIsReportedAndNotCropped() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: no bitmap from it
+        signIn("9500000003", "Mira")
+        shadowOf(app).grantPermissions(*ImagePickerFragment.permissions_storage)
+        openPictures()
+        val picked = File(app.cacheDir, "notes.jpg").apply { writeText("not a picture") }
+        pick(1)
+        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(main).nextStartedActivityForResult
+        ShadowToast.reset()
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitUntil { ShadowToast.getLatestToast() != null }
+        assertNull(shadowOf(main).peekNextStartedActivityForResult())
     }
 
     @Test
