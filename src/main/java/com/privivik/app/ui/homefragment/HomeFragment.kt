@@ -201,6 +201,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
 
 
     private fun initScrollListener() {
+        // Each visit of the tab sets the listener again, so the earlier one goes first.
+        rvAmbassadors.clearOnScrollListeners()
         rvAmbassadors.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -79,8 +79,8 @@ class HomeViewModel(var webAPIManager: WebAPIManager, var pref : PreferenceHelpe
     }
 
     /**
-     * No loading indicator is raised, and a successful toggle changes nothing on screen; only
-     * success -1 acts, by logging out.
+     * No loading indicator is raised, and a successful toggle changes nothing on screen; success
+     * -1 logs out, and a failed call is reported to the view.
      */
     fun followUnfollow(
         ambassadorId: String
@@ -105,9 +105,9 @@ class HomeViewModel(var webAPIManager: WebAPIManager, var pref : PreferenceHelpe
                         }
 
                         override fun onError(e: Throwable) {
-                            // Clears loading although this method never sets it; the error is not
-                            // reported to the view.
+                            // Clears loading although this method never sets it.
                             setIsLoading(false)
+                            navigator?.onFailed(e.message.toString())
                         }
 
                     })

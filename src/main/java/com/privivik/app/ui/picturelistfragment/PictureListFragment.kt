@@ -725,6 +725,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        mViewModel.setIsLoading(false)
                     }
                 }
 

@@ -433,6 +433,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            mViewModel.setIsLoading(false)
                         }
                     }
 
