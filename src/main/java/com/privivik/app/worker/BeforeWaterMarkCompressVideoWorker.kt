@@ -7,12 +7,14 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.Worker
+import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import com.arthenica.mobileffmpeg.Config
@@ -33,16 +35,20 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+import kotlinx.coroutines.CompletableDeferred
+
 class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
-    : Worker(ctx, params) {
+    : CoroutineWorker(ctx, params) {
     var isDueted: Boolean = false
     var notificationId: Int = 0
+    // Completed by the FFmpeg and Glide callbacks, so the worker stays alive until the copy is saved or has failed.
+    private val saved = CompletableDeferred<Result>()
 
     /**
-     * Only errors thrown while starting the job reach this catch. FFmpeg runs asynchronously, so
-     * its failures are only logged in the callbacks and the worker still reports success.
+     * FFmpeg runs asynchronously: doWork waits for the outcome of the compression and watermark
+     * steps and reports it.
      */
-    override fun doWork(): Result = try {
+    override suspend fun doWork(): Result = try {
         val pref = PreferenceHelper.newInstance();
         val notificationId = pref.saveVideoNotificationId
         // Each run takes the stored id (the counter posting uses too) and advances it, so a post
@@ -55,8 +61,7 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
         makeStatusNotification("Dont Close HiFI App", "We are saving your video", applicationContext,notificationId)
         val inputVideoPath =  inputData.getString("inputVideoPath");
         val outPutVideoPath = inputData.getString("outPutVideoPath")
-        // Kept on the instance because saveToDevice reads it from the FFmpeg callback, after
-        // doWork has returned.
+        // Kept on the instance because saveToDevice reads it from the FFmpeg callback.
         isDueted = inputData.getBoolean("isDueted",false)
 
         // With "-y" an existing output file is overwritten. Output is 720x1280 with stereo 22050
@@ -65,11 +70,11 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
                 "-vcodec", "libx264",  "-preset", "ultrafast", "-crf", "24", "-acodec", "aac",  "-ar", "22050",
                 "-ac", "2", "-b", "1000k", "-s", "720x1280",outPutVideoPath)
         if (outPutVideoPath != null) {
-            // This only starts FFmpeg and does not wait for it. The watermark step is chained from
-            // its success callback.
+            // This starts FFmpeg and waits for the outcome. The watermark step is chained from its
+            // success callback.
             executeCommandCompressVideo(commandArray,outPutVideoPath)
-        }
-        Result.success()
+            saved.await()
+        } else Result.success()
     } catch (t: Throwable) {
         Result.failure()
     }
@@ -77,20 +82,30 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
     private fun executeCommandCompressVideo(commandArray: Array<String?>,outPutFile:String) {
         try {
             // Watermarking runs only when compression succeeds. A cancelled or failed run stops
-            // here, and only the log records it.
+            // here and is reported as a failed save.
             FFmpeg.executeAsync(commandArray) { _, returnCode ->
                 if (returnCode == RETURN_CODE_SUCCESS) {
-                    saveToDevice(outPutFile)
+                    // Glide loads only from the main thread, and FFmpeg may call back on another.
+                    Handler(Looper.getMainLooper()).post { saveToDevice(outPutFile) }
                     Log.i(Config.TAG, "Async command execution completed successfully.")
                 } else if (returnCode == RETURN_CODE_CANCEL) {
+                    saveFailed()
                     Log.i(Config.TAG, "Async command execution cancelled by user.")
                 } else {
+                    saveFailed()
                     Log.i(Config.TAG, String.format("Async command execution failed with rc=%d.", returnCode))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            saveFailed()
         }
+    }
+
+    // Replaces the saving notice and ends the run as failed.
+    private fun saveFailed() {
+        makeStatusNotification("HiFi App", "Your video could not be saved!", applicationContext, notificationId)
+        saved.complete(Result.failure())
     }
 
     fun saveToDevice(compressVideoPath: String) {
@@ -135,6 +150,7 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            saveFailed()
                         }
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -151,20 +167,24 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
                     // The toast is shown only while the app is at least STARTED. The notification
                     // below is always posted.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        // app is in foreground!!!
-                        Toast.makeText(HIFI.getInstance(), "Your video saved successfully!", Toast.LENGTH_LONG).show();
+                        // app is in foreground!!! A toast needs a looper, which the FFmpeg thread may lack.
+                        Handler(Looper.getMainLooper()).post { Toast.makeText(HIFI.getInstance(), "Your video saved successfully!", Toast.LENGTH_LONG).show() }
                     }
                     callBroadCast(outPutVideoPath)
                     makeStatusNotification("HiFi App", "Your video saved successfully!",applicationContext,notificationId)
+                    saved.complete(Result.success())
                     Log.i(Config.TAG, "Async command execution completed successfully.")
                 } else if (returnCode == RETURN_CODE_CANCEL) {
+                    saveFailed()
                     Log.i(Config.TAG, "Async command execution cancelled by user.")
                 } else {
+                    saveFailed()
                     Log.i(Config.TAG, String.format("Async command execution failed with rc=%d.", returnCode))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            saveFailed()
         }
     }
 

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
@@ -160,6 +162,12 @@ class DownloadImageWorker(
                         }
                     } catch (io: IOException) {
                         io.printStackTrace()
+                        makeStatusNotification(
+                            "HiFi App",
+                            "Your image does not downloaded successfully!",
+                            applicationContext,
+                            notificationId
+                        )
                     }
                 }
 
@@ -175,14 +183,16 @@ class DownloadImageWorker(
                 if (returnCode == 0) {
                     val owner = ProcessLifecycleOwner.get()
                     val lifecycle = owner.lifecycle
-                    // The toast is shown only while the app is in the foreground. The notification
-                    // below is posted either way.
+                    // The toast is shown only while the app is in the foreground, on the main thread
+                    // (FFmpeg calls back on its own). The notification below is posted either way.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        Toast.makeText(
-                            HIFI.getInstance(),
-                            "Your image downloaded successfully!",
-                            Toast.LENGTH_LONG
-                        ).show()
+                        Handler(Looper.getMainLooper()).post {
+                            Toast.makeText(
+                                HIFI.getInstance(),
+                                "Your image downloaded successfully!",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                     // Broadcasts the new file so the media scanner indexes it and gallery apps can
                     // show it.
@@ -225,7 +235,7 @@ class DownloadImageWorker(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val scanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
             val contentUri = Uri.fromFile(
-                File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES))
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
             )
             scanIntent.data = contentUri
             HIFI.getInstance().sendBroadcast(scanIntent)

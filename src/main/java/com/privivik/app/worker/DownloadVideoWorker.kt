@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
@@ -155,6 +157,7 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            makeStatusNotification("HiFi App", "Your video does not downloaded successfully!", applicationContext, notificationId)
                         }
                     }
 
@@ -174,10 +177,10 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
             FFmpeg.executeAsync(commandArray, object : ExecuteCallback {
                 override fun apply(executionId: Long, returnCode: Int) {
                     if (returnCode == Config.RETURN_CODE_SUCCESS) {
-                        // The toast is shown only while the app is visible. The notification below
-                        // is posted either way.
+                        // The toast is shown only while the app is visible, on the main thread (FFmpeg
+                        // calls back on its own). The notification below is posted either way.
                         if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                            Toast.makeText(HIFI.getInstance(), "Your video downloaded successfully!", Toast.LENGTH_LONG).show()
+                            Handler(Looper.getMainLooper()).post { Toast.makeText(HIFI.getInstance(), "Your video downloaded successfully!", Toast.LENGTH_LONG).show() }
                         }
                         // The media scan makes the watermarked file show up in gallery apps.
                         callBroadCast(outPutVideoPath)
@@ -206,7 +209,7 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
     fun callBroadCast(outPutVideoPath: String) {
         if (Build.VERSION.SDK_INT >= 19) {
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            intent.data = Uri.fromFile(File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)))
+            intent.data = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES))
             HIFI.getInstance().sendBroadcast(intent)
         } else {
             HIFI.getInstance().sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())))

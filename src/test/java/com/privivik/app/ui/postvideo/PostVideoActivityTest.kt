@@ -7,11 +7,14 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.privivik.app.AppTest
 import com.privivik.app.R
 import com.privivik.app.network.WebAPIManager
 import com.privivik.app.ui.cameraactivity.CameraMedia
 import com.privivik.app.ui.mainactivity.MainActivity
+import com.privivik.app.worker.BeforeWaterMarkCompressVideoWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +58,26 @@ class PostVideoActivityTest : AppTest() {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { visibleTexts(main.window.decorView).contains("Morning run #fit") }
+    }
+
+    @Test
+    fun aSaveThatFailsIsReportedAndEndsAsFailed() {
+        signIn("9000000302", "Noor")
+        val saves = { WorkManager.getInstance(app).getWorkInfosByTag(BeforeWaterMarkCompressVideoWorker::class.java.name).get() }
+        val saveAndPost = { screen: PostVideoActivity, failures: Int ->
+            screen.findViewById<View>(R.id.rlSaveToDevice)!!.performClick()
+            screen.findViewById<View>(R.id.tvPost)!!.performClick()
+            waitUntil(60000) { notices().count { it == "Your video could not be saved!" } == failures }
+            waitUntil { saves().count { it.state == WorkInfo.State.FAILED } == failures }
+        }
+        // the clip is gone before Post: compression fails
+        val gone = openPostScreen()
+        File(gone.intent.getStringExtra("video_file_path")!!).delete()
+        saveAndPost(gone, 1)
+        // no storage for the watermark picture: it cannot be written
+        val full = openPostScreen()
+        app.cacheDir.run { deleteRecursively(); createNewFile() }
+        saveAndPost(full, 2)
     }
 
     @Test
