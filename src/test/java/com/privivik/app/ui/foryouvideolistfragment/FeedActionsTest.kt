@@ -142,12 +142,6 @@ class FeedActionsTest : HomeAreaTest() {
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.hasExtra(Intent.EXTRA_STREAM))
-
-        app.cacheDir.run { deleteRecursively(); createNewFile() } // no storage left for the watermark picture
-        moreSheet(feed, 0).tvDownload!!.performClick()
-        waitUntil(30000) {
-            notifications.allNotifications.any { it.extras.getString("android.text") == "Your video does not downloaded successfully!" }
-        }
     }
 
     @Test

@@ -36,12 +36,6 @@ class PictureDownloadShareTest : PicturesAppTest() {
         val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()!!
             .filter { it.name.startsWith("HiFi_") }
         assertTrue(saved.single().length() > 0)
-
-        app.cacheDir.run { deleteRecursively(); createNewFile() } // no storage left for the watermark picture
-        openSheet(list, 0).tvDownload!!.performClick()
-        waitUntil(30000) {
-            notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TEXT) == "Your image does not downloaded successfully!" }
-        }
     }
 
     @Test

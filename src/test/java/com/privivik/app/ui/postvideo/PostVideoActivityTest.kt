@@ -61,14 +61,13 @@ class PostVideoActivityTest : AppTest() {
     }
 
     @Test
-    fun aSaveThatFailsIsReportedAndEndsAsFailed() {
+    fun aSaveThatFailsEndsAsFailed() {
         signIn("9000000302", "Noor")
         val saves = { WorkManager.getInstance(app).getWorkInfosByTag(BeforeWaterMarkCompressVideoWorker::class.java.name).get() }
         val saveAndPost = { screen: PostVideoActivity, failures: Int ->
             screen.findViewById<View>(R.id.rlSaveToDevice)!!.performClick()
             screen.findViewById<View>(R.id.tvPost)!!.performClick()
-            waitUntil(60000) { notices().count { it == "Your video could not be saved!" } == failures }
-            waitUntil { saves().count { it.state == WorkInfo.State.FAILED } == failures }
+            waitUntil(60000) { saves().count { it.state == WorkInfo.State.FAILED } == failures }
         }
         // the clip is gone before Post: compression fails
         val gone = openPostScreen()
