@@ -112,6 +112,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 audioFromIntent.afterDownloadAudioFileUrl, audioFromIntent.imageUrl, audioFromIntent.title,
                 "user-generated", ""
             )
+            mediaPlayer.release()
         }
     }
 
@@ -347,7 +348,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
         }
 
         llSpeed.setOnClickListener {
-            if (llSpeed.isSelected) {
+            if (llSpeedBox.isShown) {
                 llSpeedBox.hide()
                 ivSpeed.visible()
             } else {
@@ -488,11 +489,12 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             camera.stopVideo()
             return
         }
-        // The maximum duration is in milliseconds, so 20 s gives 20000. Reaching it ends the
-        // recording and triggers onVideoTaken.
+        // The maximum duration is in milliseconds: what is left of the limit after the clips
+        // already recorded, so 20 s with 5 s recorded gives 15000. Reaching it ends the recording
+        // and triggers onVideoTaken.
         camera.takeVideoSnapshot(
             MediaHelper.getInstance().getVideoOutputFile(),
-            videoDuration * 1000
+            (videoDuration - progressBar.progress) * 1000
         )
     }
 
@@ -594,11 +596,12 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
     }
 
     private fun startTimer(second: Int) {
-        var i = 0
+        // Goes on from the seconds that the clips before this one recorded.
+        var i = progressBar.progress
         // Counts up from the remaining time handed in by CountDownTimer. For second = 20 and a
         // tick with 17400 ms left, the remaining time floors to 17 s, so elapsed is 3. The
         // progress bar and counter change only when elapsed grows, so they never step backwards.
-        timer = object : CountDownTimer(second * 1000L, 1000) {
+        timer = object : CountDownTimer((second - i) * 1000L, 1000) {
             override fun onTick(milliseconds: Long) {
                 //Get elapsed seconds
                 val elapsed = second - TimeUnit.MILLISECONDS.toSeconds(milliseconds).toInt()
@@ -622,24 +625,24 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
         if (countDownTimer!= null) {
             countDownTimer!!.cancel()
         }
-        // The player is stopped, reset and released when the activity stops. Errors are caught so
-        // super.onStop() still runs.
-        try {
-            if (::mediaPlayer.isInitialized) {
-                mediaPlayer.stop()
-                mediaPlayer.reset()
-                mediaPlayer.release()
-            }
-            Log.i("ONNNS", "ONSTOP")
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        Log.i("ONNNS", "ONSTOP")
         super.onStop()
     }
 
 
     override fun onDestroy() {
         Log.i("ONNNS", "ONBACKPRESS")
+        // The player outlives a stop (onPause pauses it and onResume starts it again), so it is
+        // stopped, reset and released only here. Errors are caught so super.onDestroy() still runs.
+        try {
+            if (::mediaPlayer.isInitialized) {
+                mediaPlayer.stop()
+                mediaPlayer.reset()
+                mediaPlayer.release()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         super.onDestroy()
     }
 
@@ -655,6 +658,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
 
         try {
+            isMediaPlayerPlaying = ::mediaPlayer.isInitialized && mediaPlayer.isPlaying
             if (isMediaPlayerPlaying)
                 mediaPlayer.pause()
             if (isWithoutSongVideoPlaying)
@@ -767,17 +771,18 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(this, fileUri)
                     val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    retriever.release()
                     // A missing duration throws here, and the outer catch shows "Unsupported
                     // file".
                     val timeInMillisec = time.toLong()
                     try {
-                        // If no file path can be resolved, the inner catch only logs it, and no
-                        // toast is shown.
+                        // If no file path can be resolved, the inner catch logs it and shows
+                        // "Unsupported file".
                         val file = File(MediaHelper.getPath(this, fileUri!!)!!)
                         val file_size = file.length() / 1024
                         println("File Path : " + file.path + ", File size : " + file_size + " KB---> Duration" + timeInMillisec)
                         // Chosen videos are limited to 20000 ms, which is 20 s.
-                        if (timeInMillisec <= 20000) {
+                        if (timeInMillisec in 1..20000) {
                             setPreviewVideoWithoutSongSelection(
                                 timeInMillisec,
                                 file.absolutePath
@@ -791,6 +796,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     } catch (e: Exception) {
                         val st = "File not found : " + e.message + e
                         println(st)
+                        Toast.makeText(this, "Unsupported file", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: java.lang.Exception) {
                     Toast.makeText(this, "Unsupported file", Toast.LENGTH_SHORT).show()
@@ -897,11 +903,13 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                             )
                         } else if (returnCode == RETURN_CODE_CANCEL) {
                             mViewModel.setIsLoading(false)
+                            isNextClick = false
                             Log.i(
                                 Config.TAG, "Async command execution cancelled by user."
                             )
                         } else {
                             mViewModel.setIsLoading(false)
+                            isNextClick = false
                             Log.i(
                                 Config.TAG, String.format(
                                     "Async command execution failed with rc=%d.", returnCode
@@ -956,11 +964,13 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
+                    isNextClick = false
                     Log.i("$TAG", "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
+                    isNextClick = false
                     Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
                 }
             })
@@ -1060,11 +1070,15 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
+                    isNextClick = false
+                    llNext.visible()
                     Log.i("$TAG", "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
+                    isNextClick = false
+                    llNext.visible()
                     Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
                 }
             })
@@ -1118,8 +1132,10 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
     private fun prepareMediaPlayer() {
         mViewModel.setIsLoading(true)
-        // A new player replaces the field on every selection. The isInitialized checks elsewhere
-        // guard against the lateinit field being read before the first selection.
+        // A new player replaces the field on every selection, and the one it replaces is released.
+        // The isInitialized checks elsewhere guard against the lateinit field being read before
+        // the first selection.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer()
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)

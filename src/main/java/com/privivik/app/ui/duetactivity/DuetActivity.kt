@@ -671,11 +671,13 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
                     videoData.audio?.let { audio ->
 
-                        val mp: MediaPlayer = MediaPlayer.create(
+                        // create gives null for audio that cannot be opened; the length is then 0.
+                        val mp: MediaPlayer? = MediaPlayer.create(
                             this@DuetActivity,
                             Uri.parse(audio.afterDownloadAudioFileUrl)
                         )
-                        val duration = mp.duration
+                        val duration = mp?.duration ?: 0
+                        mp?.release()
 
                         // The duration is converted from milliseconds to whole seconds, so 32500
                         // gives 32. Downloaded audio is tagged "user-generated" and has an empty
@@ -722,6 +724,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
     private fun prepareMediaPlayer() {
         mViewModel.setIsLoading(true)
+        if (this::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer()
         try {
             mediaPlayer.apply {
@@ -775,13 +778,15 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(this@DuetActivity, Uri.parse(downloadVideoPath))
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                retriever.release()
                 val timeInMillisec: Long = time.toLong()
                 Log.i("Duration", timeInMillisec.toString())
 
-                // Sets the recording cap to the reference video's length in whole seconds,
-                // truncated: 18750 ms gives 18. setAudioDataAfterSelection also assigns
-                // videoDuration, so whichever runs later decides the cap.
+                // Sets the recording cap, and the progress bar maximum with it, to the reference
+                // video's length in whole seconds, truncated: 18750 ms gives 18.
+                // setAudioDataAfterSelection also assigns both, so whichever runs later decides.
                 videoDuration = (timeInMillisec / 1000).toInt()
+                progressBar.max = videoDuration
             }
 
         })

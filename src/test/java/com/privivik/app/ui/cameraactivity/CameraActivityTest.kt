@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -118,6 +119,32 @@ class CameraActivityTest : AppTest() {
         val preview = previewFrom(camera)
         assertEquals(song.path, preview.getStringExtra("audio_file_path"))
         assertEquals("Morning tone", preview.getStringExtra("audio_title"))
+        assertEquals(3.0, CameraMedia.durationMs(preview.getStringExtra("video_file_path")!!) / 1000.0, 0.3)
+    }
+
+    @Test
+    fun aSongKeepsPlayingAfterTheUserComesBackAndClipsTogetherStopAtItsEnd() {
+        // as on a device, a player used after its release throws
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        val song = CameraMedia.song(3)
+        val feed = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Flow.startCameraActivityWithData(feed, Audio(title = "Morning tone", afterDownloadAudioFileUrl = song.path))
+        val screen = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(feed).nextStartedActivity).setup()
+        val camera = screen.get()
+        screen.pause().stop().restart().resume() // the user leaves the app and comes back
+        assertTrue(camera.mediaPlayer.isPlaying)
+
+        // a clip of 1 s, stopped; the next clip takes only the 2 s left of the song
+        camera.tap(R.id.ivPlay)
+        waitUntil { camera.shown(R.id.ivStop) }
+        idle(1)
+        camera.tap(R.id.ivStop)
+        waitUntil { camera.shown(R.id.llNext) }
+        camera.tap(R.id.ivPlay)
+        waitUntil { camera.shown(R.id.ivStop) }
+        assertTrue(camera.mediaPlayer.isPlaying)
+        idle(2)
+        val preview = previewFrom(camera)
         assertEquals(3.0, CameraMedia.durationMs(preview.getStringExtra("video_file_path")!!) / 1000.0, 0.3)
     }
 
