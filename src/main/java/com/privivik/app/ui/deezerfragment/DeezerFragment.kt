@@ -201,14 +201,15 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     mAdapter.notifyItemChanged(oldPosition)
                     songDataGloble = model
 
-                    // This extra player is used only to read the track length. endAtSec is set to
-                    // the full length, so a newly selected song plays whole.
+                    // This extra player is used only to read the track length, and is released at
+                    // once. endAtSec is set to the full length, so a newly selected song plays whole.
                     val mediaPlayer: MediaPlayer =
                         MediaPlayer.create(activity, Uri.parse(model.localSongPath))
                     model.apply {
                         duration = mediaPlayer.duration.toLong()
                         endAtSec = mediaPlayer.duration.toLong()
                     }
+                    mediaPlayer.release()
                     oldPosition = position
                 }
             }
@@ -303,6 +304,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     mAdapter.notifyItemChanged(position, "play")
                 }
             } catch (e: IOException) {
+                Toast.makeText(activity, "Sorry we are unable to load your audio!", Toast.LENGTH_LONG).show()
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
@@ -368,6 +370,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                             val mediaPlayer: MediaPlayer =
                                 MediaPlayer.create(activity, Uri.parse(model.localSongPath))
                             songDataGloble?.duration = mediaPlayer.duration.toLong()
+                            mediaPlayer.release()
                             oldPosition = position
                             mAdapter.notifyItemChanged(position)
                         } else {
@@ -388,6 +391,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                                         Uri.parse(model.localSongPath)
                                     )
                                 songDataGloble?.duration = mediaPlayer.duration.toLong()
+                                mediaPlayer.release()
                                 oldPosition = position
                                 mAdapter.notifyItemChanged(position)
                             } else {
@@ -412,6 +416,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                                 duration = mediaPlayer.duration.toLong()
                                 endAtSec = mediaPlayer.duration.toLong()
                             }
+                            mediaPlayer.release()
                             oldPosition = position
                             mAdapter.notifyItemChanged(position)
 
@@ -435,6 +440,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                                     duration = mediaPlayer.duration.toLong()
                                     endAtSec = mediaPlayer.duration.toLong()
                                 }
+                                mediaPlayer.release()
                                 oldPosition = position
                             }
                         }

@@ -223,12 +223,13 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                     mAdapter.notifyItemChanged(oldPosition)
                     songDataGloble = hiFiSongData
 
-                    // A second MediaPlayer is used only to read the length in milliseconds.
-                    // endAtSec is set to the full length, so the default selection covers the
-                    // whole track.
+                    // A second MediaPlayer is used only to read the length in milliseconds, and is
+                    // released at once. endAtSec is set to the full length, so the default
+                    // selection covers the whole track.
                     var mediaPlayer = MediaPlayer.create(activity, Uri.parse(hiFiSongData.localSongPath))
                     songDataGloble?.duration = mediaPlayer.duration.toLong()
                     songDataGloble?.endAtSec = mediaPlayer.duration.toLong()
+                    mediaPlayer.release()
                     oldPosition = position
                 }
             }
@@ -298,6 +299,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                     PlayAudioCompletionListener(this, hiFiSongData, position)
                 )
             } catch (e: IOException) {
+                Toast.makeText(activity, "Sorry we are unable to load your audio!", Toast.LENGTH_LONG).show()
                 e.printStackTrace()
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
@@ -408,6 +410,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                             songDataGloble = songData
                             var mediaPlayer = MediaPlayer.create(activity, Uri.parse(songData.localSongPath))
                             songDataGloble?.duration = mediaPlayer.duration.toLong()
+                            mediaPlayer.release()
                             oldPosition = position
                             mAdapter.notifyItemChanged(position)
                         } else {
@@ -424,6 +427,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                                 if (songDataGloble?.duration == 0L) {
                                     var mediaPlayer = MediaPlayer.create(activity, Uri.parse(songData.localSongPath))
                                     songDataGloble?.duration = mediaPlayer.duration.toLong()
+                                    mediaPlayer.release()
                                 }
 
                                 oldPosition = position
@@ -447,6 +451,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                                 var mediaPlayer = MediaPlayer.create(activity, Uri.parse(songData.localSongPath))
                                 songDataGloble?.duration = mediaPlayer.duration.toLong()
                                 songDataGloble?.endAtSec = mediaPlayer.duration.toLong()
+                                mediaPlayer.release()
                                 oldPosition = position
                                 mAdapter.notifyItemChanged(position)
                             } else {
@@ -462,6 +467,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                                     var mediaPlayer = MediaPlayer.create(activity, Uri.parse(songData.localSongPath))
                                     songDataGloble?.duration = mediaPlayer.duration.toLong()
                                     songDataGloble?.endAtSec = mediaPlayer.duration.toLong()
+                                    mediaPlayer.release()
                                     oldPosition = position
                                 }
                             }
@@ -559,6 +565,14 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         } catch (ie: IOException) {
             mViewModel.setIsLoading(false)
             ie.printStackTrace()
+        } finally {
+            // Closes both files on an error too; a second close after success does nothing.
+            try {
+                `in`?.close()
+                out?.close()
+            } catch (ex: IOException) {
+                ex.printStackTrace()
+            }
         }
     }
 

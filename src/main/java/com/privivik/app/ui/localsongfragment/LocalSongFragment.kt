@@ -650,21 +650,21 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
             .load(songData.imagePath)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        // The result is delivered and the activity finished only after the artwork
-                        // is written, so `pictureFile` points at the saved image.
-                        if (storeImage(resource)) {
-                           mViewModel.setIsLoading(false)
-                            val intent = Intent()
-                            intent.putExtra("audio_cutter_file_path", audioFilePath)
-                            // Duration is passed in whole seconds: 25500 ms becomes 25.
-                            intent.putExtra("audio_cutter_file_duration", (songData.endAtSec-songData.startFromSec)/1000)
-                            intent.putExtra("audio_cutter_file_image", pictureFile?.absolutePath)
-                            intent.putExtra("audio_cutter_file_name", songData.name)
-                            intent.putExtra("audio_source","gallery")
-                            activity?.run {
-                                setResult(Activity.RESULT_OK, intent)
-                                finish()
-                            }
+                    // The result is delivered and the activity finished only after the artwork is
+                    // written, so `pictureFile` points at the saved image. If it cannot be written,
+                    // the cut song is still delivered, without an image.
+                    if (!storeImage(resource)) pictureFile = null
+                    mViewModel.setIsLoading(false)
+                    val intent = Intent()
+                    intent.putExtra("audio_cutter_file_path", audioFilePath)
+                    // Duration is passed in whole seconds: 25500 ms becomes 25.
+                    intent.putExtra("audio_cutter_file_duration", (songData.endAtSec-songData.startFromSec)/1000)
+                    intent.putExtra("audio_cutter_file_image", pictureFile?.absolutePath)
+                    intent.putExtra("audio_cutter_file_name", songData.name)
+                    intent.putExtra("audio_source","gallery")
+                    activity?.run {
+                        setResult(Activity.RESULT_OK, intent)
+                        finish()
                     }
                 }
 

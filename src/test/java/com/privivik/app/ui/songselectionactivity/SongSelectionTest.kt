@@ -138,6 +138,37 @@ class SongSelectionTest : AppTest() {
     }
 
     @Test
+    fun switchingSongsKeepsOnlyTheSharedPlayerOpen() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        val open = { players.count { it.state != ShadowMediaPlayer.State.END } }
+        val songs = openSongs(0)
+        val list = songs.requireViewById<RecyclerView>(R.id.rvSongSelection)
+        waitUntil { visibleTexts(list).contains("Copper Tide") }
+        // played after its download, another one, the first again (downloaded), then a third one's cutter
+        for (title in listOf("Morning Static", "Paper Lanterns", "Morning Static")) {
+            list.row(title).requireViewById<View>(R.id.ivPlayPause).performClick()
+            waitUntil { list.row(title).requireViewById<TextView>(R.id.ivPlayPause).text == "Stop" }
+        }
+        list.row("Copper Tide").requireViewById<View>(R.id.ivCutter).performClick()
+        waitUntil { list.row("Copper Tide").requireViewById<View>(R.id.llCutter).isShown }
+        assertEquals(1, open())
+
+        songs.requireViewById<View>(R.id.ivSearchSong).performClick() // Deezer: the HiFi tab is closed
+        waitUntil { songs.findViewById<View>(R.id.tvErrorMsg) != null }
+        val deezer = songs.requireViewById<RecyclerView>(R.id.rvSongSelection)
+        search(songs, "lumen drift")
+        waitUntil { visibleTexts(deezer).containsAll(listOf("Morning Static", "Paper Lanterns")) }
+        deezer.row("Morning Static").requireViewById<View>(R.id.icPlay).performClick()
+        waitUntil { deezer.row("Morning Static").requireViewById<View>(R.id.ivPause).isShown }
+        deezer.row("Paper Lanterns").requireViewById<View>(R.id.ivCutter).performClick()
+        waitUntil { deezer.row("Paper Lanterns").requireViewById<View>(R.id.llCutter).isShown }
+        deezer.row("Morning Static").requireViewById<View>(R.id.icPlay).performClick()
+        waitUntil { deezer.row("Morning Static").requireViewById<View>(R.id.ivPause).isShown }
+        assertEquals(1, open())
+    }
+
+    @Test
     fun cutsASongOnTheDevice() {
         val song = File(app.getExternalFilesDir(null), "river_song.mp3")
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=30", song.path)
