@@ -489,6 +489,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             camera.stopVideo()
             return
         }
+        // Nothing of the limit is left: a maximum of 0 would record with no limit at all.
+        if (progressBar.progress >= videoDuration) return
         // The maximum duration is in milliseconds: what is left of the limit after the clips
         // already recorded, so 20 s with 5 s recorded gives 15000. Reaching it ends the recording
         // and triggers onVideoTaken.
