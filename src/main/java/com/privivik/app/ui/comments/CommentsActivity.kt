@@ -147,6 +147,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding, CommentsViewModel
     override fun setCommentDeleted(position: Int) {
         adapter.removeItemAt(position)
         showEmptyState()
+        mViewModel.videoComments(videoId, false)
     }
     //endregion
 }

@@ -25,11 +25,7 @@ class CommentsViewModel(
      */
     var PAGE_COMMENT = 1
 
-    /** The video whose comments were asked for last; a delete reloads them from page 1. */
-    private var videoId = ""
-
     fun videoComments(videoId: String, isLoadMore: Boolean) {
-        this.videoId = videoId
         val disposable =
             navigator?.hasInternetConnection()?.subscribe { hasInternet ->
                 if (hasInternet) {
@@ -152,11 +148,10 @@ class CommentsViewModel(
 
                             override fun onSuccess(commentsResponse: CommentsResponse) {
                                 if (commentsResponse.success == 1) {
-                                    // The view removes the row at once; the list is then reloaded
-                                    // from page 1, as the server's pages have moved up by one.
+                                    // The view removes the row and reloads the list from page 1,
+                                    // as the server's pages have moved up by one.
                                     PAGE_COMMENT = 1
                                     navigator?.setCommentDeleted(position)
-                                    videoComments(videoId, false)
                                 } else if (commentsResponse.success == -1) {
                                     navigator?.logout()
                                 }

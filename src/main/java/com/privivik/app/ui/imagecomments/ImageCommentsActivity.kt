@@ -128,6 +128,7 @@ class ImageCommentsActivity : BaseActivity<ActivityCommentsImageBinding, ImageCo
         if (adapter.itemCount == 0) {
             tvErrorMsg.visible()
         }
+        imageData?.let { mViewModel.imageComments(it.id, false) }
     }
     //endregion
 

@@ -16,15 +16,12 @@ class ImageCommentsViewModel(var webAPIManager: WebAPIManager, var pref: Prefere
      */
     var PAGE_COMMENT = 1
 
-    /** The picture whose comments were asked for last; a delete reloads them from page 1. */
-    private var videoId = ""
 
     /**
      * isLoadMore only decides whether the loading indicator is shown; the page sent is whatever
      * PAGE_COMMENT holds.
      */
     fun imageComments(videoId:String, isLoadMore: Boolean) {
-        this.videoId = videoId
 
         // If navigator is null, no connectivity check runs and nothing is added to
         // compositeDisposable.
@@ -139,11 +136,10 @@ class ImageCommentsViewModel(var webAPIManager: WebAPIManager, var pref: Prefere
                     .subscribe(object : SingleObserver<CommentsResponse> {
                         override fun onSuccess(t: CommentsResponse) {
                             if (t.success == 1) {
-                                // The view removes the row at once; the list is then reloaded
-                                // from page 1, as the server's pages have moved up by one.
+                                // The view removes the row and reloads the list from page 1,
+                                // as the server's pages have moved up by one.
                                 PAGE_COMMENT = 1
                                 navigator?.setCommentDeleted(position)
-                                imageComments(videoId, false)
                             } else if (t.success == -1)
                                 navigator?.logout()
                         }
