@@ -23,15 +23,15 @@ public class ActivityCommentsImageBindingImpl extends ActivityCommentsImageBindi
         // constructor reads them straight from bindings[0], [1] and [2].
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ivCurvHeader, 3);
-        sViewsWithIds.put(2131362155, 4);
-        sViewsWithIds.put(2131362393, 5);
+        sViewsWithIds.put(R.id.ivBack, 4);
+        sViewsWithIds.put(R.id.rlSound, 5);
         sViewsWithIds.put(R.id.tvSound, 6);
         sViewsWithIds.put(R.id.rvComments, 7);
         sViewsWithIds.put(R.id.rlBottom, 8);
         sViewsWithIds.put(R.id.viewLine, 9);
         sViewsWithIds.put(R.id.ivUser, 10);
-        sViewsWithIds.put(2131362026, 11);
-        sViewsWithIds.put(2131362205, 12);
+        sViewsWithIds.put(R.id.etComment, 11);
+        sViewsWithIds.put(R.id.ivSend, 12);
     }
     // views
     @NonNull

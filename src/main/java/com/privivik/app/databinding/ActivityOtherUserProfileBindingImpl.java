@@ -24,37 +24,37 @@ public class ActivityOtherUserProfileBindingImpl extends ActivityOtherUserProfil
         // slot number here must match the index cast to that view type there. Slots 0 to 2 are not
         // listed; those are the views whose tags are cleared in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362389, 3);
-        sViewsWithIds.put(2131362155, 4);
-        sViewsWithIds.put(2131362634, 5);
-        sViewsWithIds.put(2131362206, 6);
-        sViewsWithIds.put(2131362218, 7);
-        sViewsWithIds.put(2131362597, 8);
-        sViewsWithIds.put(2131362222, 9);
-        sViewsWithIds.put(2131362575, 10);
-        sViewsWithIds.put(2131362181, 11);
+        sViewsWithIds.put(R.id.rlScroll, 3);
+        sViewsWithIds.put(R.id.ivBack, 4);
+        sViewsWithIds.put(R.id.tvUserName, 5);
+        sViewsWithIds.put(R.id.ivSetting, 6);
+        sViewsWithIds.put(R.id.ivUserPic, 7);
+        sViewsWithIds.put(R.id.tvName, 8);
+        sViewsWithIds.put(R.id.ivYouTube, 9);
+        sViewsWithIds.put(R.id.tvFollow, 10);
+        sViewsWithIds.put(R.id.ivInstagram, 11);
         sViewsWithIds.put(R.id.llFollows, 12);
-        sViewsWithIds.put(2131362251, 13);
-        sViewsWithIds.put(2131362577, 14);
+        sViewsWithIds.put(R.id.llFollowers, 13);
+        sViewsWithIds.put(R.id.tvFollowersValue, 14);
         sViewsWithIds.put(R.id.tvFollowers, 15);
         sViewsWithIds.put(R.id.view, 16);
-        sViewsWithIds.put(2131362252, 17);
-        sViewsWithIds.put(2131362579, 18);
+        sViewsWithIds.put(R.id.llFollowing, 17);
+        sViewsWithIds.put(R.id.tvFollowingValue, 18);
         sViewsWithIds.put(R.id.tvFollowing, 19);
         sViewsWithIds.put(R.id.viewRight, 20);
-        sViewsWithIds.put(2131362259, 21);
-        sViewsWithIds.put(2131362609, 22);
+        sViewsWithIds.put(R.id.llPost, 21);
+        sViewsWithIds.put(R.id.tvPostsValue, 22);
         sViewsWithIds.put(R.id.tvPosts, 23);
         sViewsWithIds.put(R.id.viewBaseLine, 24);
         sViewsWithIds.put(R.id.llVideoPic, 25);
-        sViewsWithIds.put(2131362269, 26);
+        sViewsWithIds.put(R.id.llVideo, 26);
         sViewsWithIds.put(R.id.ivVideos, 27);
         sViewsWithIds.put(R.id.viewVideoPics, 28);
-        sViewsWithIds.put(2131362258, 29);
+        sViewsWithIds.put(R.id.llPics, 29);
         sViewsWithIds.put(R.id.ivPics, 30);
         sViewsWithIds.put(R.id.viewBottomBaseLine, 31);
-        sViewsWithIds.put(2131362418, 32);
-        sViewsWithIds.put(2131362569, 33);
+        sViewsWithIds.put(R.id.rvVideos, 32);
+        sViewsWithIds.put(R.id.tvErrorMsg, 33);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
