@@ -92,8 +92,7 @@ public class ActivityCommentsBindingImpl extends ActivityCommentsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.comments.CommentsViewModel) variable);
         }
         else {
@@ -107,7 +106,7 @@ public class ActivityCommentsBindingImpl extends ActivityCommentsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -93,8 +94,7 @@ public class ActivityCommentsImageBindingImpl extends ActivityCommentsImageBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the generated id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.imagecomments.ImageCommentsViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ActivityCommentsImageBindingImpl extends ActivityCommentsImageBindi
             // it again.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -128,8 +128,7 @@ public class ActivityCommentsImageBindingImpl extends ActivityCommentsImageBindi
      * rebind.
      */
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
-        // 0 stands for a change of the whole observable
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -138,8 +139,7 @@ public class ActivityOtherUserProfileBindingImpl extends ActivityOtherUserProfil
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Any id other than 1 returns false, telling the caller this layout has no such variable.
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.otheruserprofile.OtherUserProfileViewModel) variable);
         }
         else {
@@ -156,7 +156,7 @@ public class ActivityOtherUserProfileBindingImpl extends ActivityOtherUserProfil
             // listener onto that field.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -169,8 +169,7 @@ public class ActivityOtherUserProfileBindingImpl extends ActivityOtherUserProfil
         return false;
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
-        // 0 means any property changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Returning true asks the base class to schedule a rebind.
                     mDirtyFlags |= 0x1L;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -88,8 +89,7 @@ public class ActivityPostImageBindingImpl extends ActivityPostImageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.postimage.PostImageViewModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class ActivityPostImageBindingImpl extends ActivityPostImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class ActivityPostImageBindingImpl extends ActivityPostImageBinding {
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
         // ObservableBoolean reports its value change as BR._all
-        if (fieldId == com.privivik.app.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -105,8 +106,7 @@ public class ActivityPostVideoBindingImpl extends ActivityPostVideoBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 1 is the id of the viewModel variable
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.postvideo.PostVideoViewModel) variable);
     }
     else {
@@ -121,7 +121,7 @@ public class ActivityPostVideoBindingImpl extends ActivityPostVideoBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -134,7 +134,7 @@ public class ActivityPostVideoBindingImpl extends ActivityPostVideoBinding {
     return false;
   }
   private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

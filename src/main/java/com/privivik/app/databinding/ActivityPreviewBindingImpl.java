@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -68,8 +69,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 1 is the id of the viewModel variable
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.previewactivity.PreviewViewModel) variable);
     }
     else {
@@ -84,7 +84,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

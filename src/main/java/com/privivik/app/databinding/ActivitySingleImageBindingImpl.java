@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -66,8 +67,7 @@ public class ActivitySingleImageBindingImpl extends ActivitySingleImageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.singleimageactivity.SingleImageViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class ActivitySingleImageBindingImpl extends ActivitySingleImageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class ActivitySingleImageBindingImpl extends ActivitySingleImageBinding {
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
         // ObservableBoolean reports its value change as BR._all
-        if (fieldId == com.privivik.app.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -73,8 +73,7 @@ public class ActivitySingleVideoBindingImpl extends ActivitySingleVideoBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.singlevideoactivity.SingleVideoViewModel) variable);
         }
         else {
@@ -88,7 +87,7 @@ public class ActivitySingleVideoBindingImpl extends ActivitySingleVideoBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

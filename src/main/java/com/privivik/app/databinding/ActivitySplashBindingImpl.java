@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -70,8 +71,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 1 is the id of the viewModel variable
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.splashactivity.SplashViewModel) variable);
     }
     else {

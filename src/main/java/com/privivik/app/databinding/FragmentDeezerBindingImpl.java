@@ -87,7 +87,7 @@ public class FragmentDeezerBindingImpl extends FragmentDeezerBinding  {
     boolean variableSet = true;
     // Id 1 is the view model, the same id setViewModel notifies. Any other id returns false, so
     // callers learn this layout lacks it.
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.deezerfragment.DeezerViewModel) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class FragmentDeezerBindingImpl extends FragmentDeezerBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

@@ -78,8 +78,7 @@ public class FragmentFollowVideoListBindingImpl extends FragmentFollowVideoListB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.followvideolistfragment.FollowVideoListViewModel) variable);
         }
         else {
@@ -95,7 +94,7 @@ public class FragmentFollowVideoListBindingImpl extends FragmentFollowVideoListB
             // listener registration to it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

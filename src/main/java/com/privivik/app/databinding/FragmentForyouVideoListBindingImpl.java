@@ -75,8 +75,7 @@ public class FragmentForyouVideoListBindingImpl extends FragmentForyouVideoListB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.foryouvideolistfragment.ForYouVideoListViewModel) variable);
         }
         else {
@@ -90,7 +89,7 @@ public class FragmentForyouVideoListBindingImpl extends FragmentForyouVideoListB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -85,7 +85,7 @@ public class FragmentHifiSongBindingImpl extends FragmentHifiSongBinding  {
     boolean variableSet = true;
     // Id 1 is the view model, the same id setViewModel notifies. Any other id returns false, so
     // callers learn this layout lacks it.
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.hifisongfragment.HiFiSongViewModel) variable);
     }
     else {
@@ -100,7 +100,7 @@ public class FragmentHifiSongBindingImpl extends FragmentHifiSongBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

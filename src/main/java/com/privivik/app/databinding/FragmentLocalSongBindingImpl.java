@@ -87,7 +87,7 @@ public class FragmentLocalSongBindingImpl extends FragmentLocalSongBinding  {
     boolean variableSet = true;
     // Id 1 is the view model, the same id setViewModel notifies. Any other id returns false, so
     // callers learn this layout lacks it.
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.localsongfragment.LocalSongViewModel) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class FragmentLocalSongBindingImpl extends FragmentLocalSongBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

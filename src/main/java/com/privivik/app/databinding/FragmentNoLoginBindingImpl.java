@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.privivik.app.BR;
 import com.privivik.app.R;
 
 /**
@@ -62,8 +63,7 @@ public class FragmentNoLoginBindingImpl extends FragmentNoLoginBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the viewModel variable
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.privivik.app.ui.nologinfragment.NoLoginViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class FragmentNoLoginBindingImpl extends FragmentNoLoginBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

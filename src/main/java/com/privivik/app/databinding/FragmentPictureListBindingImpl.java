@@ -81,7 +81,7 @@ public class FragmentPictureListBindingImpl extends FragmentPictureListBinding  
     boolean variableSet = true;
     // Id 1 is the view model, the same id setViewModel notifies. Any other id returns false, so
     // callers learn this layout lacks it.
-    if (1 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((com.privivik.app.ui.picturelistfragment.PictureListViewModel) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class FragmentPictureListBindingImpl extends FragmentPictureListBinding  
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
