@@ -193,7 +193,7 @@ class BeforeWaterMarkCompressVideoWorker(ctx: Context, params: WorkerParameters)
     {
         // On API 19 and later the Movies directory is scanned. Older versions get a MEDIA_MOUNTED
         // broadcast for the whole external storage.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES))
             HIFI.getInstance().sendBroadcast(intent)

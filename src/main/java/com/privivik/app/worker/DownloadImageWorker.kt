@@ -17,6 +17,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
+import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
+import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -180,7 +182,7 @@ class DownloadImageWorker(
             FFmpeg.executeAsync(
                 commandArray
             ) { _, returnCode ->
-                if (returnCode == 0) {
+                if (returnCode == RETURN_CODE_SUCCESS) {
                     val owner = ProcessLifecycleOwner.get()
                     val lifecycle = owner.lifecycle
                     // The toast is shown only while the app is in the foreground, on the main thread
@@ -205,7 +207,7 @@ class DownloadImageWorker(
                         notificationId
                     )
                     Log.i("mobile-ffmpeg", "Async command execution completed successfully.")
-                } else if (returnCode == 255) {
+                } else if (returnCode == RETURN_CODE_CANCEL) {
                     // Execution was cancelled
                     val applicationContext = applicationContext
                     makeStatusNotification(
@@ -233,7 +235,7 @@ class DownloadImageWorker(
         // From KitKat on, a scan of the public Movies directory is requested. Older versions get a
         // media-mounted broadcast for the whole external storage instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val scanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+            val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val contentUri = Uri.fromFile(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
             )

@@ -207,7 +207,7 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
 
 
     fun callBroadCast(outPutVideoPath: String) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES))
             HIFI.getInstance().sendBroadcast(intent)
