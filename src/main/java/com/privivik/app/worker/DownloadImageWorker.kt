@@ -50,7 +50,6 @@ class DownloadImageWorker(
     var isDueted = false
 
     override fun doWork(): Result {
-        val applicationContext = applicationContext
         val prefHelper = PreferenceHelper.newInstance()
         val downloadImageNotificationId = prefHelper.downloadVideoNotificationId
         // The shared counter is advanced so that each worker run gets its own notification id. The
@@ -95,7 +94,6 @@ class DownloadImageWorker(
             }
             .setOnCancelListener(object : OnCancelListener {
                 override fun onCancel() {
-                    val applicationContext = applicationContext
                     makeStatusNotification(
                         "HiFi App",
                         "Your image does not downloaded successfully!",
@@ -117,7 +115,6 @@ class DownloadImageWorker(
                 }
 
                 override fun onError(error: com.downloader.Error?) {
-                    val applicationContext = applicationContext
                     makeStatusNotification(
                         "HiFi App",
                         "Your image does not downloaded successfully!",
@@ -183,8 +180,7 @@ class DownloadImageWorker(
                 commandArray
             ) { _, returnCode ->
                 if (returnCode == RETURN_CODE_SUCCESS) {
-                    val owner = ProcessLifecycleOwner.get()
-                    val lifecycle = owner.lifecycle
+                    val lifecycle = ProcessLifecycleOwner.get().lifecycle
                     // The toast is shown only while the app is in the foreground, on the main thread
                     // (FFmpeg calls back on its own). The notification below is posted either way.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -199,7 +195,6 @@ class DownloadImageWorker(
                     // Broadcasts the new file so the media scanner indexes it and gallery apps can
                     // show it.
                     callBroadCast(outPutVideoPath)
-                    val applicationContext = applicationContext
                     makeStatusNotification(
                         "HiFi App",
                         "Your image downloaded successfully!",
@@ -209,7 +204,6 @@ class DownloadImageWorker(
                     Log.i("mobile-ffmpeg", "Async command execution completed successfully.")
                 } else if (returnCode == RETURN_CODE_CANCEL) {
                     // Execution was cancelled
-                    val applicationContext = applicationContext
                     makeStatusNotification(
                         "HiFi App",
                         "Your image does not downloaded successfully!",
@@ -217,7 +211,6 @@ class DownloadImageWorker(
                         notificationId
                     )
                 } else {
-                    val applicationContext = applicationContext
                     makeStatusNotification(
                         "HiFi App",
                         "Your image does not downloaded successfully!",

@@ -43,8 +43,6 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
     var notificationId = 0
     var isDueted = false
     override fun doWork(): Result {
-        val applicationContext = applicationContext
-
         // Each run reserves its own notification id from a stored counter. All later notifications
         // for this run reuse the id, so they replace the "downloading" notice instead of stacking.
         val preferenceHelper = PreferenceHelper.newInstance()
@@ -79,7 +77,6 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
                 .setOnPauseListener { Log.i("Download", "setOnPauseListener") }
                 .setOnCancelListener(object : OnCancelListener {
                     override fun onCancel() {
-                        val applicationContext = applicationContext
                         makeStatusNotification("HiFi App", "Your video does not downloaded successfully!", applicationContext, notificationId)
                         Log.i("Download", "setOnCancelListener")
                     }
@@ -93,7 +90,6 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
                     }
 
                     override fun onError(error: com.downloader.Error?) {
-                        val applicationContext = applicationContext
                         makeStatusNotification("HiFi App", "Your video does not downloaded successfully!", applicationContext, notificationId)
 
                         Log.i("Download", "error-->" + error?.toString())
@@ -126,10 +122,8 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         try {
                             val watermarkFile = MediaHelper.getInstance().outputMediaFileForWaterMark
-                            val fOut = FileOutputStream(watermarkFile)
-
                             // Quality 100 has no effect on PNG output, which is lossless.
-                            fOut.use { fOut ->
+                            FileOutputStream(watermarkFile).use { fOut ->
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, fOut)
 
                                 // The overlay puts the watermark's top-left corner at x=20, y=30
@@ -184,16 +178,13 @@ class DownloadVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, 
                         }
                         // The media scan makes the watermarked file show up in gallery apps.
                         callBroadCast(outPutVideoPath)
-                        val applicationContext = applicationContext
                         makeStatusNotification("HiFi App","Your video downloaded successfully!", applicationContext, notificationId)
 
                         Log.i("mobile-ffmpeg", "Async command execution completed successfully.")
                     } else if (returnCode == Config.RETURN_CODE_CANCEL) {
-                        val applicationContext = applicationContext
                         makeStatusNotification("HiFi App","Your video does not downloaded successfully!", applicationContext, notificationId)
 
                     } else {
-                        val applicationContext = applicationContext
                         makeStatusNotification("HiFi App","Your video does not downloaded successfully!", applicationContext, notificationId)
 
                     }

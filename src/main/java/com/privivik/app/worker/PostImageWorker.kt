@@ -23,8 +23,6 @@ class PostImageWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
     var notificationId = 0
     var description: String = ""
     override fun doWork(): Result {
-        val applicationContext = applicationContext
-
         // Uses its own stored counter, separate from the download counter. This gives every post a
         // distinct notification id that the result notifications then replace.
         val preferenceHelper = PreferenceHelper.newInstance()
@@ -68,22 +66,18 @@ class PostImageWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
                                 Toast.makeText(HIFI.getInstance(), "Your image posted successfully!", Toast.LENGTH_LONG).show()
 
                             }
-                            val applicationContext = applicationContext
                             makeStatusNotification("HIFI", "Your image posted successfully!", applicationContext, notificationId)
 
                         } else if (t.success == -1) {
-                            val applicationContext = applicationContext
                             makeStatusNotification("HIFI", "You have close app or have network issue", applicationContext, notificationId)
 
                         } else {
-                            val applicationContext = applicationContext
                             makeStatusNotification("HIFI", "You have close app or have network issue", applicationContext, notificationId)
 
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        val applicationContext = applicationContext
                         makeStatusNotification("HIFI", "You have close app or have network issue", applicationContext, notificationId)
 
                     }
