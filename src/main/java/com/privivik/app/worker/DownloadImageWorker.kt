@@ -66,7 +66,7 @@ class DownloadImageWorker(
         return try {
             val inputVideoPath = inputData.getString("inputVideoPath")
             isDueted = inputData.getBoolean("isDueted", false)
-            downloadVideo(inputVideoPath.toString())
+            downloadImage(inputVideoPath.toString())
             Result.success()
         } catch (throwable: Throwable) {
             // Only exceptions thrown while reading the input or starting the download reach here.
@@ -75,13 +75,13 @@ class DownloadImageWorker(
         }
     }
 
-    private fun downloadVideo(inputVideoPath: String) {
+    private fun downloadImage(imageUrl: String) {
 
         // The name comes from the current time in milliseconds, so two downloads started in the
         // same millisecond would get the same name.
         val fileName = "${System.currentTimeMillis()}.png"
         PRDownloader.download(
-            inputVideoPath,
+            imageUrl,
             ImageConst.getInstance().VIDEO_DIRECTORY_PATH + "/HiFi",
             fileName
         )
@@ -127,9 +127,9 @@ class DownloadImageWorker(
             })
     }
 
-    fun saveToDevice(downloadVideoPath: String) {
+    fun saveToDevice(downloadImagePath: String) {
         val outputImageFile = MediaHelper.getInstance().outputImageFile
-        val outPutVideoPath = outputImageFile.absolutePath
+        val outPutImagePath = outputImageFile.absolutePath
         Glide.with(applicationContext)
             .asBitmap()
             .load(R.drawable.water_mark_final)
@@ -149,15 +149,15 @@ class DownloadImageWorker(
                             // Overlay the watermark, scaled to half its width, on the downloaded image
                             val command = arrayOf(
                                 "-y",
-                                "-i", downloadVideoPath,
+                                "-i", downloadImagePath,
                                 "-i", outputMediaFileForWaterMark.absolutePath,
                                 "-filter_complex", "[1]scale=iw/2:-1[b];[0:v][b] overlay",
-                                outPutVideoPath
+                                outPutImagePath
                             )
                             // "-y" lets FFmpeg overwrite an existing output file. The scale keeps
                             // the aspect ratio, so a 250-px-wide mark becomes 125 px wide. With no
                             // x or y given, overlay places it at the top-left corner.
-                            executeCommandAddWaterMark(command, outPutVideoPath)
+                            executeCommandAddWaterMark(command, outPutImagePath)
                         }
                     } catch (io: IOException) {
                         io.printStackTrace()
@@ -174,7 +174,7 @@ class DownloadImageWorker(
             })
     }
 
-    private fun executeCommandAddWaterMark(commandArray: Array<String>, outPutVideoPath: String) {
+    private fun executeCommandAddWaterMark(commandArray: Array<String>, outPutImagePath: String) {
         try {
             FFmpeg.executeAsync(
                 commandArray
@@ -194,7 +194,7 @@ class DownloadImageWorker(
                     }
                     // Broadcasts the new file so the media scanner indexes it and gallery apps can
                     // show it.
-                    callBroadCast(outPutVideoPath)
+                    callBroadCast(outPutImagePath)
                     makeStatusNotification(
                         "HiFi App",
                         "Your image downloaded successfully!",
@@ -224,7 +224,7 @@ class DownloadImageWorker(
         }
     }
 
-    fun callBroadCast(outPutVideoPath: String) {
+    fun callBroadCast(outPutImagePath: String) {
         // From KitKat on, a scan of the public Movies directory is requested. Older versions get a
         // media-mounted broadcast for the whole external storage instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -246,7 +246,7 @@ class DownloadImageWorker(
         HIFI.getInstance().sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(File(outPutVideoPath))
+                Uri.fromFile(File(outPutImagePath))
             )
         )
     }

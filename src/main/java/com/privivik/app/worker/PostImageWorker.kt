@@ -32,13 +32,13 @@ class PostImageWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
         makeStatusNotification("HIFI", "We are posting your Image", applicationContext, notificationId)
 
         return try {
-            val inputVideoPath: String = inputData.getString("imagePath").toString()
+            val imagePath: String = inputData.getString("imagePath").toString()
             // Missing keys become the text "null", not an empty string.
             description = inputData.getString("description").toString()
 
             // The request is asynchronous, so success here only means it was sent. The server's
             // answer arrives later as a notification.
-            imageStore(description, inputVideoPath,"1")
+            imageStore(description, imagePath,"1")
 
             Result.success()
         } catch (throwable: Throwable) {

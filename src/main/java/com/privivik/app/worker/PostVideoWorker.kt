@@ -41,13 +41,13 @@ class PostVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
 
         // Reads the stored id and then stores id + 1, so each run posts to its own notification
         // instead of replacing an earlier one.
-        val notiId = PreferenceHelper.newInstance()
-        val number = notiId.getSaveVideoNotificationId()
-        notiId.setSaveVideoNotificationId(number + 1)
+        val preferenceHelper = PreferenceHelper.newInstance()
+        val notificationId = preferenceHelper.getSaveVideoNotificationId()
+        preferenceHelper.setSaveVideoNotificationId(notificationId + 1)
 
-        this.notificationId = number
+        this.notificationId = notificationId
 
-        makeStatusNotification("HIFI", "We are posting your video", appContext, number)
+        makeStatusNotification("HIFI", "We are posting your video", appContext, notificationId)
 
         // doWork returns as soon as the encode is started. The encode result and the upload
         // outcome reach the user only through the notification with this id.
