@@ -33,7 +33,7 @@ class AmbassadorAdapter(
 
     override fun compareFieldValue(item: AmbassadorsData): String? = item.name
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AmbassadorViewHolder(LayoutInflater.from(context).inflate(R.layout.row_ambassador, parent, false))
 
     override fun onBindData(holder: RecyclerView.ViewHolder, item: AmbassadorsData) {

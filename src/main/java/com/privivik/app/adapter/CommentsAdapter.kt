@@ -45,7 +45,7 @@ class CommentsAdapter(
 
     override fun compareFieldValue(item: CommentsData): String? = item.text
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return if (viewType == TYPE_PROGRESS) {
             ProgressViewHolder(inflater.inflate(R.layout.row_video_progress, parent, false))

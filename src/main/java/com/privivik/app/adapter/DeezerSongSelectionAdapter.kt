@@ -30,7 +30,7 @@ class DeezerSongSelectionAdapter(
 
     override fun compareFieldValue(item: DeezerSongData): String? = item.title
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SongHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_deezer_song, parent, false))
     }
 

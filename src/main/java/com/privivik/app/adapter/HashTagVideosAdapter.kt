@@ -28,7 +28,7 @@ class HashTagVideosAdapter(
 
     override fun getItemViewType(position: Int): Int = if (filteredList[position].isProgressBar) TYPE_PROGRESS else TYPE_VIDEO
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(activity)
         return if (viewType == TYPE_PROGRESS)
             ProgressHolder(inflater.inflate(R.layout.row_discovery_progress, parent, false))

@@ -30,7 +30,7 @@ class LocalSongAdapter(
 
     override fun compareFieldValue(item: LocalAudioModel): String? = item.name
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SongHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_local_song, parent, false))
     }
 

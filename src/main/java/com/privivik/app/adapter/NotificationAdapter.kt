@@ -29,7 +29,7 @@ class NotificationAdapter(
     //region Adapter Methods
     override fun compareFieldValue(item: NotificationData): String? = item.description
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         NotificationHolder(LayoutInflater.from(activity).inflate(R.layout.row_notification, parent, false))
 
     override fun onBindData(holder: RecyclerView.ViewHolder, item: NotificationData) {

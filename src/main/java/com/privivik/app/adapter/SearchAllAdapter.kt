@@ -27,7 +27,7 @@ class SearchAllAdapter(
     //region Adapter Methods
     override fun compareFieldValue(item: SearchAllData): String? = item.title
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         SearchHolder(LayoutInflater.from(activity).inflate(R.layout.row_search_all, parent, false))
 
     override fun onBindData(holder: RecyclerView.ViewHolder, item: SearchAllData) {

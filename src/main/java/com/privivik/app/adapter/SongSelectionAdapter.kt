@@ -38,7 +38,7 @@ class SongSelectionAdapter(
     override fun getItemViewType(position: Int): Int =
         if (filteredList[position].isProgressBar) TYPE_PROGRESS else TYPE_SONG
 
-    override fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == TYPE_PROGRESS) {
             ProgressHolder(inflater.inflate(R.layout.row_song_progress, parent, false))

@@ -24,11 +24,11 @@ abstract class FilterableAdapterWithoutListener<ItemType>(val listener : (positi
 abstract fun compareFieldValue(item: ItemType): String?
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Creation is delegated to the abstract overload that takes the parent and viewType.
-        return onBindViewHolder(parent, viewType)
+        // Creation is delegated to the abstract onCreateHolder, with the same parent and viewType.
+        return onCreateHolder(parent, viewType)
     }
 
-    abstract fun onBindViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
+    abstract fun onCreateHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     abstract fun onBindData(holder: RecyclerView.ViewHolder, item: ItemType)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
