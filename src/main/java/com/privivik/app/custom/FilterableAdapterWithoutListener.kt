@@ -191,25 +191,24 @@ abstract fun compareFieldValue(item: ItemType): String?
 
             charSequence=filteredString!!.toLowerCase()
             val filterResults = FilterResults()
-            val stList = allItems
-            val nPlanetList = ArrayList<ItemType>()
+            val matchingItems = ArrayList<ItemType>()
             // An empty query matches every item.
             if (charSequence.isEmpty()) {
-                nPlanetList.clear()
-                nPlanetList.addAll(stList)
+                matchingItems.clear()
+                matchingItems.addAll(allItems)
             } else {
-                for (i in 0 until stList.size) {
-                    if (stList[i] != null) {
-                        val value = compareFieldValue(stList[i])
+                for (i in 0 until allItems.size) {
+                    if (allItems[i] != null) {
+                        val value = compareFieldValue(allItems[i])
                         // Matching is a case-insensitive substring test. An item whose field value
                         // is null never matches a non-empty query.
                         if (value != null && value.toLowerCase().contains(charSequence)) {
-                            nPlanetList.add(stList[i])
+                            matchingItems.add(allItems[i])
                         }
                     }
                 }
             }
-            filterResults.values = nPlanetList
+            filterResults.values = matchingItems
             return filterResults
         }
 
