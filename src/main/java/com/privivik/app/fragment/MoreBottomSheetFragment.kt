@@ -104,10 +104,10 @@ class MoreBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun setData() {
         // This is the creator's id, matched case-sensitively against the stored user's id.
-        val videoId = getVideoDataGloble()?.createdBy?.id
+        val creatorId = getVideoDataGloble()?.createdBy?.id
         // Own video: Delete is shown, and Block and Report are hidden. Anyone else's video: only
         // Delete is hidden.
-        if (videoId.equals(PreferenceHelper.newInstance().getUserData().id, ignoreCase = false)) {
+        if (creatorId.equals(PreferenceHelper.newInstance().getUserData().id, ignoreCase = false)) {
             viewDelete?.visible()
             tvDelete?.visible()
             viewBlock?.hide()
@@ -149,8 +149,7 @@ class MoreBottomSheetFragment : BottomSheetDialogFragment() {
             setMoreListnerGloble(moreListner)
             setVideoDataGloble(videoData)
 
-            val fragment = MoreBottomSheetFragment()
-            return fragment
+            return MoreBottomSheetFragment()
         }
     }
 }
