@@ -30,7 +30,7 @@ class BlockBottomSheetFragment : BottomSheetDialogFragment() {
      * background shows.
      */
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val contentView = View.inflate(
+        View.inflate(
             context, R.layout.fragment_block_bottomsheet, null
         ).also {
             tvCancel = it.findViewById(R.id.tvCancel)

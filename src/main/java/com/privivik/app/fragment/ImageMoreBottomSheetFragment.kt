@@ -43,7 +43,7 @@ class ImageMoreBottomSheetFragment : BottomSheetDialogFragment() {
     var viewDuet: View? = null
 
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val contentView = View.inflate(context, R.layout.fragment_image_more_bottomsheet, null).also {
+        View.inflate(context, R.layout.fragment_image_more_bottomsheet, null).also {
             tvCancel = it.findViewById(R.id.tvCancel)
             tvBlock = it.findViewById(R.id.tvBlock)
             tvDownload = it.findViewById(R.id.tvDownload)
