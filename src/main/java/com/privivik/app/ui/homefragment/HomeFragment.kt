@@ -251,7 +251,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
                                 mViewModel.followUnfollow(ambassadorData.id)
                                 // The follow state is flipped locally right after the request is
                                 // sent, without waiting for its result.
-                                ambassadorData.let { data -> data.isFollowedByMe = !ambassadorData.isFollowedByMe }
+                                ambassadorData.isFollowedByMe = !ambassadorData.isFollowedByMe
                                 ambassadorAdapter.notifyDataSetChanged()
 
                             } else {
@@ -266,12 +266,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
                                 // If that app is missing, ActivityNotFoundException falls back to
                                 // the plain profile URL with no package set.
                                 val uri = Uri.parse("http://instagram.com/_u/" + ambassadorData.instagramId)
-                                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
-                                likeIng.setPackage("com.instagram.android")
+                                instagramIntent.setPackage("com.instagram.android")
 
                                 try {
-                                    startActivity(likeIng)
+                                    startActivity(instagramIntent)
                                 } catch (e: ActivityNotFoundException) {
                                     startActivity(
                                         Intent(
