@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.CommentsAdapter
@@ -38,7 +39,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding, CommentsViewModel
     //region BaseClass Methods
     override fun getLayoutId(): Int = R.layout.activity_comments
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModel(): CommentsViewModel {
         mViewModel = ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(CommentsViewModel::class.java)

@@ -30,6 +30,7 @@ import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.adapter.TimelineAdapter
 import com.privivik.app.base.BaseFragment
@@ -87,7 +88,7 @@ abstract class VideoFeedFragment<B : ViewDataBinding, VM : VideoFeedViewModel<*>
     /** The sheet offers Delete only on one's own videos; a feed that holds them deletes here. */
     protected open fun deleteVideo(videoData: VideoForYouData) {}
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     //endregion
 
     //region Lifecycle Methods

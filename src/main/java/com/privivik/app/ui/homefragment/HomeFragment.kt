@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.AmbassadorAdapter
@@ -56,7 +57,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
     //region BaseClass Methods
     override fun getLayoutId(): Int =R.layout.fragment_home
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModel(): HomeViewModel {
         mViewModel = ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(HomeViewModel::class.java)

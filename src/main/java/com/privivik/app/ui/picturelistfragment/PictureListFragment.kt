@@ -31,6 +31,7 @@ import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.PictureAdapter
@@ -88,7 +89,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
         }
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_picture_list
     /**
      * Every read builds a new provider and reassigns mViewModel. ViewModelProvider returns the

@@ -31,6 +31,7 @@ import com.downloader.OnProgressListener
 import com.downloader.OnStartOrResumeListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.PictureAdapterFullScreen
@@ -83,7 +84,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
     var videoViewCount = 0
     var compositeDisposable: CompositeDisposable = CompositeDisposable()
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {

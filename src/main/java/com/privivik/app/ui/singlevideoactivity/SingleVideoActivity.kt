@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.TimelineAdapter
@@ -77,7 +78,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
