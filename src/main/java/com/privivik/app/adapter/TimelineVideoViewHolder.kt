@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.privivik.app.R
@@ -154,10 +155,10 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 "ViDOELIST" + item.id,
                 String.format(Locale.getDefault(), "STATE: %d・PWR: %s", playbackState, playWhenReady)
             )
-            // 3 is ExoPlayer's STATE_READY. A view is reported only once the player is ready and
-            // meant to play, and only for items with a non-empty id. holderListner is lateinit, so
+            // A view is reported only once the player is ready and meant to play, and only for
+            // items with a non-empty id. holderListner is lateinit, so
             // this needs bind to have run first.
-            if (playbackState == 3 && playWhenReady && item.id.isNotEmpty()) {
+            if (playbackState == Player.STATE_READY && playWhenReady && item.id.isNotEmpty()) {
                 holderListner.onPlayVideo(item)
             }
         }
