@@ -195,14 +195,14 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                         if (PreferenceHelper.newInstance()?.userLoginToken!!.isNotEmpty() && PreferenceHelper.newInstance()?.isLoggedIn == true) {
                             mViewModel.followUnfollow(videoForYouData)
                             // toggle the follow state on every item of the same creator
-                            for ((indexLogData, logData) in adapter.data.withIndex()) {
+                            for ((index, rowData) in adapter.data.withIndex()) {
                                 // One creator can own several rows, so every row whose creator id
                                 // matches flips its follow flag and is rebound with the "follow"
                                 // payload.
-                                if (logData.createdBy?.id.equals(videoForYouData.createdBy?.id)) {
-                                    logData.createdBy?.let {
+                                if (rowData.createdBy?.id.equals(videoForYouData.createdBy?.id)) {
+                                    rowData.createdBy?.let {
                                         it.isFollowedByMe = !it.isFollowedByMe
-                                        adapter.notifyItemChanged(indexLogData, "follow")
+                                        adapter.notifyItemChanged(index, "follow")
                                     }
                                 }
                             }
@@ -236,7 +236,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                     R.id.ivMore -> {
 
                         if (PreferenceHelper.newInstance()?.userLoginToken!!.isNotEmpty() && PreferenceHelper.newInstance()?.isLoggedIn == true) {
-                            var bottomSheetUploadVideo =
+                            var moreSheet =
                                 ImageMoreBottomSheetFragment.newInstance(
                                     videoForYouData,
                                     object : MoreListener {
@@ -288,7 +288,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                                         }
 
                                     })
-                            bottomSheetUploadVideo.show(
+                            moreSheet.show(
                                 childFragmentManager,
                                 "Bottom Sheet Dialog Fragment"
                             )
@@ -480,8 +480,8 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
     private fun initScrollListener() {
         requireView().rvVideoForYou.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(rvCars: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(rvCars, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
 
                 hasInternetConnection().subscribe(Consumer { isConnected ->
                     if (isConnected) {
