@@ -529,7 +529,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * The worker's input holds the keys "inputVideoPath" and "isDueted". Reads on the worker side
      * must use the same strings.
      */
-    private fun createInputDataForPostVideo(videoPath: String?, isDueted: Boolean): Data {
+    private fun createInputDataForDownloadImage(videoPath: String?, isDueted: Boolean): Data {
         val builder = Data.Builder()
         builder.putString("inputVideoPath", videoPath)
             .putBoolean("isDueted", isDueted)
@@ -559,7 +559,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
                     val request: OneTimeWorkRequest =
                         requestBuilder.setInputData(
-                            createInputDataForPostVideo(
+                            createInputDataForDownloadImage(
                                 videoForYouDataPath,
                                 it.isDueted
                             )

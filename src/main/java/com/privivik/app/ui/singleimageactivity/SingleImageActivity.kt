@@ -190,7 +190,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
     /**
      * The path and the flag reach the work request's input data under these two key names.
      */
-    private fun createInputDataForPostVideo(
+    private fun createInputDataForDownloadImage(
         videoPath: String,
         isDueted: Boolean
     ) = workDataOf(
@@ -306,7 +306,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
                 videoForYourDataGloble?.let {
                     Toast.makeText(HIFI.instance, "Do Not Close application. We will Notify you when we download your Image",Toast.LENGTH_LONG).show()
                     val myWorkRequest = OneTimeWorkRequestBuilder<DownloadImageWorker>()
-                        .setInputData(createInputDataForPostVideo(it.fileUrl, it.isDueted))
+                        .setInputData(createInputDataForDownloadImage(it.fileUrl, it.isDueted))
                         .build()
                     // With the unique name "download_video" and KEEP, a new request is dropped
                     // while work under that name is still pending or running.

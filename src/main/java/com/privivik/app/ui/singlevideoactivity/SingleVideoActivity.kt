@@ -196,7 +196,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
     /**
      * The worker reads these two keys: the remote video URL and its duet flag.
      */
-    private fun createInputDataForPostVideo(
+    private fun createInputDataForDownloadVideo(
         videoPath: String,
         isDueted: Boolean
     ): Data {
@@ -317,7 +317,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                         ).show()
                         val downloadVideoWorker = OneTimeWorkRequest.Builder(DownloadVideoWorker::class.java)
                             .setInputData(
-                                createInputDataForPostVideo(
+                                createInputDataForDownloadVideo(
                                     it.fileUrl,
                                     it.isDueted
                                 )
