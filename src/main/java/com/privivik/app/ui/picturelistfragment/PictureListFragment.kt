@@ -581,7 +581,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                 mViewModel.setIsLoading(true)
                 videoForYourDataGloble?.let {
 
-                    downloadVideo(it.fileUrl)
+                    downloadImage(it.fileUrl)
 
                     isShareClick = false
                 }
@@ -636,10 +636,10 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * from the FFmpeg callback. The loading state turned on in onPermissionAllow is cleared by
      * cancel, error or the end of the FFmpeg run.
      */
-    private fun downloadVideo(inputVideoPath: String?) {
+    private fun downloadImage(imageUrl: String?) {
         val fileName = "${System.currentTimeMillis()}.png"
         PRDownloader.download(
-            inputVideoPath,
+            imageUrl,
             ImageConst.getInstance()!!.VIDEO_DIRECTORY_PATH + "/HiFi", fileName
         )
             .build()
@@ -675,9 +675,9 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * Loads the watermark drawable within 250x300, writes it as a PNG, and runs FFmpeg to overlay
      * it on the downloaded file. The output goes to MediaHelper's outputImageFile.
      */
-    fun saveToDevice(downloadVideoPath: String) {
-        val outPutVideoFile: File = MediaHelper.getInstance()!!.outputImageFile
-        val outPutVideoPath = outPutVideoFile.absolutePath
+    fun saveToDevice(downloadedImagePath: String) {
+        val outPutImageFile: File = MediaHelper.getInstance()!!.outputImageFile
+        val outPutImagePath = outPutImageFile.absolutePath
         Glide.with(baseActivity as FragmentActivity)
             .asBitmap()
             .load(R.drawable.water_mark_final)
@@ -712,16 +712,16 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                             val cmd = arrayOf(
                                 "-y",
                                 "-i",
-                                downloadVideoPath,
+                                downloadedImagePath,
                                 "-i",
                                 waterMark.absolutePath,
                                 "-filter_complex",
                                 "[1]scale=iw/2:-1[b];[0:v][b] overlay",
-                                outPutVideoPath
+                                outPutImagePath
                             )
                             // executeAsync returns at once. The result arrives in the callback,
                             // not here.
-                            executeCommandAddWaterMark(cmd, outPutVideoFile)
+                            executeCommandAddWaterMark(cmd, outPutImageFile)
                         }
 
                     } catch (e: IOException) {

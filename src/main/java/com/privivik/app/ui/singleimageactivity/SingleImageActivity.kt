@@ -320,7 +320,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
             } else if (isShareClick) {
                 mViewModel.setIsLoading(true)
                 videoForYourDataGloble?.let {
-                    downloadVideo(it.fileUrl)
+                    downloadImage(it.fileUrl)
                     isShareClick = false
                 }
             } else if (isDuetClick) {
@@ -361,12 +361,12 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
         Log.i("OnResume", "OnResume")
     }
 
-    private fun downloadVideo(inputVideoPath: String) {
-        val mp4FileName: String = System.currentTimeMillis().toString() + ".png"
+    private fun downloadImage(imageUrl: String) {
+        val pngFileName: String = System.currentTimeMillis().toString() + ".png"
         PRDownloader.download(
-            inputVideoPath,
+            imageUrl,
             ImageConst.getInstance().VIDEO_DIRECTORY_PATH + "/HiFi",
-            mp4FileName
+            pngFileName
         )
             .build()
             .setOnStartOrResumeListener(OnStartOrResumeListener { })
@@ -382,7 +382,7 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
                 override fun onDownloadComplete() {
                     Log.i("Download", "onDownloadComplete")
                     // Passes the same directory and file name the download just wrote.
-                    saveToDevice(ImageConst.getInstance().VIDEO_DIRECTORY_PATH + "/HiFi/" + mp4FileName)
+                    saveToDevice(ImageConst.getInstance().VIDEO_DIRECTORY_PATH + "/HiFi/" + pngFileName)
                 }
 
                 override fun onError(error: com.downloader.Error?) {
@@ -392,9 +392,9 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
             })
     }
 
-    fun saveToDevice(downloadVideoPath: String) {
-        val outPutVideoFile = MediaHelper.getInstance().outputImageFile
-        val outPutVideoPath: String = outPutVideoFile.absolutePath
+    fun saveToDevice(downloadedImagePath: String) {
+        val outPutImageFile = MediaHelper.getInstance().outputImageFile
+        val outPutImagePath: String = outPutImageFile.absolutePath
         // Loads the watermark drawable as a bitmap sized to fit within 250×300 px before it is
         // written to a PNG file.
         Glide.with(this).asBitmap().load(R.drawable.water_mark_final)
@@ -418,19 +418,19 @@ class SingleImageActivity : BaseActivity<ActivitySingleImageBinding, SingleImage
                                 val commandArray = arrayOf(
                                     "-y",
                                     "-i",
-                                    downloadVideoPath,
+                                    downloadedImagePath,
                                     "-i",
                                     outputMediaFileForWaterMark.absolutePath,
                                     "-filter_complex",
                                     "[1]scale=iw/2:-1[b];[0:v][b] overlay",
-                                    outPutVideoPath
+                                    outPutImagePath
                                 )
                                 // Input 0 is the downloaded file and input 1 is the watermark PNG.
                                 // The filter halves the watermark's width and keeps its aspect
                                 // ratio through -1, so 250 px wide becomes 125 px. It then
                                 // overlays the result at overlay's default top-left position. "-y"
                                 // overwrites an existing output file.
-                                executeCommandAddWaterMark(commandArray, outPutVideoFile)
+                                executeCommandAddWaterMark(commandArray, outPutImageFile)
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
