@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -555,12 +554,11 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
                     val requestBuilder: OneTimeWorkRequest.Builder =
                         OneTimeWorkRequest.Builder(DownloadImageWorker::class.java)
-                    var videoForYouDataPath = it.fileUrl
 
                     val request: OneTimeWorkRequest =
                         requestBuilder.setInputData(
                             createInputDataForDownloadImage(
-                                videoForYouDataPath,
+                                it.fileUrl,
                                 it.isDueted
                             )
                         ).build()
@@ -678,7 +676,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
     fun saveToDevice(downloadedImagePath: String) {
         val outPutImageFile: File = MediaHelper.getInstance()!!.outputImageFile
         val outPutImagePath = outPutImageFile.absolutePath
-        Glide.with(baseActivity as FragmentActivity)
+        Glide.with(baseActivity)
             .asBitmap()
             .load(R.drawable.water_mark_final)
             .apply(
