@@ -96,8 +96,8 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
         } else {
             // A missing id reaches the view model as the text "null", since toString() is called
             // on a nullable String.
-            val iVideo_id = intent?.extras?.getString("video_id")
-            mViewModel.getVideoDetail(iVideo_id.toString())
+            val videoId = intent?.extras?.getString("video_id")
+            mViewModel.getVideoDetail(videoId.toString())
         }
     }
 
@@ -251,7 +251,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                 mViewModel.setIsLoading(false)
                 Log.i("Download", "setOnCancelListener")
             }
-            .setOnProgressListener { p0 -> Log.i("Download", "setOnProgressListener") }
+            .setOnProgressListener { Log.i("Download", "setOnProgressListener") }
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
                     Log.i("Download", "onDownloadComplete")
@@ -315,7 +315,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                             "Do Not Close application. We will Notify you when we download your video",
                             Toast.LENGTH_LONG
                         ).show()
-                        val downloadVideoWorker = OneTimeWorkRequest.Builder(DownloadVideoWorker::class.java)
+                        val downloadRequest = OneTimeWorkRequest.Builder(DownloadVideoWorker::class.java)
                             .setInputData(
                                 createInputDataForDownloadVideo(
                                     it.fileUrl,
@@ -328,7 +328,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                         workManager.enqueueUniqueWork(
                             "download_video",
                             ExistingWorkPolicy.KEEP,
-                            downloadVideoWorker
+                            downloadRequest
                         )
                         // Cleared only when videoForYourDataGloble is non-null; otherwise the flag
                         // stays set.
