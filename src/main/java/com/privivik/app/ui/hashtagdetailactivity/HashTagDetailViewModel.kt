@@ -21,8 +21,8 @@ class HashTagDetailViewModel(
 
     fun getHashTagDetail(id : String,isLoadMore : Boolean){
         navigator?.let {
-            it.hasInternetConnection()?.subscribe { it: Boolean ->
-                if (it) {
+            it.hasInternetConnection()?.subscribe { isConnected: Boolean ->
+                if (isConnected) {
                     // A load-more request skips the loading indicator, but every result path
                     // clears it.
                     if (!isLoadMore){
