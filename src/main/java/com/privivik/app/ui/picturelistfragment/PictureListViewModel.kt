@@ -27,8 +27,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
 
         // If navigator is null, no connectivity check runs and nothing is requested; the ?.let
         // then adds nothing.
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 // A load-more request leaves the loading state untouched; only a first-page load
                 // raises it.
                 if(!isLoadMore){
@@ -96,8 +96,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * The navigator hears of the toggle only on success 1; any code other than 1 or -1 is ignored.
      */
     fun imageLikeUnLike(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 webAPIManager.imageLikeUnLike(videoData.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -131,8 +131,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * Nothing is shown to the user for this call; only a -1 response has an effect.
      */
     fun videoMarkViewd(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 webAPIManager.videoMarkViewd(videoData.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -166,8 +166,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * The follow toggle uses the creator's id, not the item id, and only -1 is acted on.
      */
     fun followUnfollow(videoData: VideoForYouData) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 // If createdBy is null, the safe call yields null and toString() sends the string
                 // "null" as the user id.
                 webAPIManager.followUnfollow(videoData.createdBy?.id.toString())
@@ -204,8 +204,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * Loading is raised here and cleared on every path: success, error or offline.
      */
     fun blockUnBlockUser(userId:String) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 setIsLoading(true)
                 webAPIManager.blockUnBlockUser(userId)
                     .subscribeOn(Schedulers.io())
@@ -245,8 +245,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * Reporting reuses BlockListResponse and follows the same loading and result flow as blocking.
      */
     fun videoReport(videoId:String) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 setIsLoading(true)
                 webAPIManager.videoReport(videoId)
                     .subscribeOn(Schedulers.io())
@@ -285,8 +285,8 @@ class PictureListViewModel (var webAPIManager: WebAPIManager, var pref:Preferenc
      * position is passed back unchanged so the caller can remove the matching item from its list.
      */
     fun imageDelete(videoId: String, position:Int) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 setIsLoading(true)
                 webAPIManager.imageDelete(videoId)
                     .subscribeOn(Schedulers.io())

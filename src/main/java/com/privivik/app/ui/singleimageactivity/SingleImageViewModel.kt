@@ -26,8 +26,8 @@ class SingleImageViewModel(var webAPIManager: WebAPIManager, var pref: Preferenc
 
     //region delete
     fun imageDelete(imageId: String) {
-        navigator?.hasInternetConnection()?.subscribe { aBoolean ->
-            if (aBoolean) {
+        navigator?.hasInternetConnection()?.subscribe { isConnected ->
+            if (isConnected) {
                 setIsLoading(true)
                 webAPIManager.imageDelete(imageId)
                     .subscribeOn(Schedulers.io())

@@ -12,10 +12,9 @@ internal class VideoReportConsumer(
     private val viewModel: SingleImageViewModel,
     private val videoId: String
 ) : Consumer<Boolean> {
-    // aBoolean tells whether an internet connection is available
-    override fun accept(aBoolean: Boolean) {
+    override fun accept(isConnected: Boolean) {
         // Offline, no report is sent and only loading is cleared.
-        if (aBoolean) {
+        if (isConnected) {
             viewModel.setIsLoading(true)
             viewModel.webAPIManager.videoReport(videoId)
                 .subscribeOn(Schedulers.io())
