@@ -36,7 +36,7 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     lateinit var mViewModel: PicMainViewModel
     var isLoadMore: Boolean=false
     var hasMorePagesGloble: Boolean=false
-    private var selectedProfileImage: String = ""
+    private var selectedImagePath: String = ""
 
     /**
      * mViewModel is assigned only here, so the call in onCreate relies on super.onCreate having
@@ -110,16 +110,16 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     }
 
     override fun onImageSelected(requestId: Int, uri: String, imageName: String) {
-        selectedProfileImage = uri
+        selectedImagePath = uri
 
         // Compression runs on the io scheduler and the crop starts on the main thread. The field
         // then holds the compressed path, not the picked one.
-        Utils.compressImage(selectedProfileImage, activity!!)
+        Utils.compressImage(selectedImagePath, activity!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ filePath ->
-                selectedProfileImage = filePath
-                beginCrop(Uri.fromFile(File(selectedProfileImage)))
+                selectedImagePath = filePath
+                beginCrop(Uri.fromFile(File(selectedImagePath)))
             }, { e -> onFailed(e.message.toString()) })
     }
 
