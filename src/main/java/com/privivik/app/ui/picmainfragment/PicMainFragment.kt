@@ -135,14 +135,14 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     {
         super.onActivityResult(requestCode, resultCode, result)
         // Other request codes are ignored here.
-        if (requestCode === Crop.REQUEST_CROP)
+        if (requestCode == Crop.REQUEST_CROP)
         {
             handleCrop(resultCode, result)
         }
     }
 
     private fun handleCrop(resultCode: Int, result: Intent?) {
-        if (resultCode === Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK)
         {
             val intent = Intent(getActivity(), PhotoEditorActivity::class.java)
             intent.putExtra("selectedImagePath", MediaHelper.getPath(getActivity(), Crop.getOutput(result)))
@@ -151,7 +151,7 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
         else
         {
             // A cancelled crop falls through with no message.
-            if (resultCode === Crop.RESULT_ERROR)
+            if (resultCode == Crop.RESULT_ERROR)
             {
                 Toast.makeText(getActivity(), Crop.getError(result).message, Toast.LENGTH_SHORT).show()
             }
