@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.AmbassadorAdapter
@@ -56,7 +57,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
     //region BaseClass Methods
     override fun getLayoutId(): Int =R.layout.fragment_home
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModel(): HomeViewModel {
         mViewModel = ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(HomeViewModel::class.java)
@@ -251,7 +252,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
                                 mViewModel.followUnfollow(ambassadorData.id)
                                 // The follow state is flipped locally right after the request is
                                 // sent, without waiting for its result.
-                                ambassadorData.let { data -> data.isFollowedByMe = !ambassadorData.isFollowedByMe }
+                                ambassadorData.isFollowedByMe = !ambassadorData.isFollowedByMe
                                 ambassadorAdapter.notifyDataSetChanged()
 
                             } else {
@@ -266,12 +267,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(),HomeNavi
                                 // If that app is missing, ActivityNotFoundException falls back to
                                 // the plain profile URL with no package set.
                                 val uri = Uri.parse("http://instagram.com/_u/" + ambassadorData.instagramId)
-                                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
-                                likeIng.setPackage("com.instagram.android")
+                                instagramIntent.setPackage("com.instagram.android")
 
                                 try {
-                                    startActivity(likeIng)
+                                    startActivity(instagramIntent)
                                 } catch (e: ActivityNotFoundException) {
                                     startActivity(
                                         Intent(

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseFragment
@@ -35,7 +36,7 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     lateinit var mViewModel: PicMainViewModel
     var isLoadMore: Boolean=false
     var hasMorePagesGloble: Boolean=false
-    private var selectedProfileImage: String = ""
+    private var selectedImagePath: String = ""
 
     /**
      * mViewModel is assigned only here, so the call in onCreate relies on super.onCreate having
@@ -48,7 +49,7 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
                 )
             return mViewModel
         }
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_picmain
 
     companion object
@@ -109,16 +110,16 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     }
 
     override fun onImageSelected(requestId: Int, uri: String, imageName: String) {
-        selectedProfileImage = uri
+        selectedImagePath = uri
 
         // Compression runs on the io scheduler and the crop starts on the main thread. The field
         // then holds the compressed path, not the picked one.
-        Utils.compressImage(selectedProfileImage, activity!!)
+        Utils.compressImage(selectedImagePath, activity!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ filePath ->
-                selectedProfileImage = filePath
-                beginCrop(Uri.fromFile(File(selectedProfileImage)))
+                selectedImagePath = filePath
+                beginCrop(Uri.fromFile(File(selectedImagePath)))
             }, { e -> onFailed(e.message.toString()) })
     }
 
@@ -134,14 +135,14 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
     {
         super.onActivityResult(requestCode, resultCode, result)
         // Other request codes are ignored here.
-        if (requestCode === Crop.REQUEST_CROP)
+        if (requestCode == Crop.REQUEST_CROP)
         {
             handleCrop(resultCode, result)
         }
     }
 
     private fun handleCrop(resultCode: Int, result: Intent?) {
-        if (resultCode === Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK)
         {
             val intent = Intent(getActivity(), PhotoEditorActivity::class.java)
             intent.putExtra("selectedImagePath", MediaHelper.getPath(getActivity(), Crop.getOutput(result)))
@@ -150,7 +151,7 @@ class PicMainFragment : BaseFragment<FragmentPicmainBinding, PicMainViewModel>()
         else
         {
             // A cancelled crop falls through with no message.
-            if (resultCode === Crop.RESULT_ERROR)
+            if (resultCode == Crop.RESULT_ERROR)
             {
                 Toast.makeText(getActivity(), Crop.getError(result).message, Toast.LENGTH_SHORT).show()
             }

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +30,7 @@ import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.PictureAdapter
@@ -88,7 +88,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
         }
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_picture_list
     /**
      * Every read builds a new provider and reassigns mViewModel. ViewModelProvider returns the
@@ -194,14 +194,14 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                         if (PreferenceHelper.newInstance()?.userLoginToken!!.isNotEmpty() && PreferenceHelper.newInstance()?.isLoggedIn == true) {
                             mViewModel.followUnfollow(videoForYouData)
                             // toggle the follow state on every item of the same creator
-                            for ((indexLogData, logData) in adapter.data.withIndex()) {
+                            for ((index, rowData) in adapter.data.withIndex()) {
                                 // One creator can own several rows, so every row whose creator id
                                 // matches flips its follow flag and is rebound with the "follow"
                                 // payload.
-                                if (logData.createdBy?.id.equals(videoForYouData.createdBy?.id)) {
-                                    logData.createdBy?.let {
+                                if (rowData.createdBy?.id.equals(videoForYouData.createdBy?.id)) {
+                                    rowData.createdBy?.let {
                                         it.isFollowedByMe = !it.isFollowedByMe
-                                        adapter.notifyItemChanged(indexLogData, "follow")
+                                        adapter.notifyItemChanged(index, "follow")
                                     }
                                 }
                             }
@@ -235,7 +235,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                     R.id.ivMore -> {
 
                         if (PreferenceHelper.newInstance()?.userLoginToken!!.isNotEmpty() && PreferenceHelper.newInstance()?.isLoggedIn == true) {
-                            var bottomSheetUploadVideo =
+                            var moreSheet =
                                 ImageMoreBottomSheetFragment.newInstance(
                                     videoForYouData,
                                     object : MoreListener {
@@ -287,7 +287,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                                         }
 
                                     })
-                            bottomSheetUploadVideo.show(
+                            moreSheet.show(
                                 childFragmentManager,
                                 "Bottom Sheet Dialog Fragment"
                             )
@@ -479,8 +479,8 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
     private fun initScrollListener() {
         requireView().rvVideoForYou.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(rvCars: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(rvCars, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
 
                 hasInternetConnection().subscribe(Consumer { isConnected ->
                     if (isConnected) {
@@ -528,7 +528,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * The worker's input holds the keys "inputVideoPath" and "isDueted". Reads on the worker side
      * must use the same strings.
      */
-    private fun createInputDataForPostVideo(videoPath: String?, isDueted: Boolean): Data {
+    private fun createInputDataForDownloadImage(videoPath: String?, isDueted: Boolean): Data {
         val builder = Data.Builder()
         builder.putString("inputVideoPath", videoPath)
             .putBoolean("isDueted", isDueted)
@@ -554,12 +554,11 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
 
                     val requestBuilder: OneTimeWorkRequest.Builder =
                         OneTimeWorkRequest.Builder(DownloadImageWorker::class.java)
-                    var videoForYouDataPath = it.fileUrl
 
                     val request: OneTimeWorkRequest =
                         requestBuilder.setInputData(
-                            createInputDataForPostVideo(
-                                videoForYouDataPath,
+                            createInputDataForDownloadImage(
+                                it.fileUrl,
                                 it.isDueted
                             )
                         ).build()
@@ -580,7 +579,7 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                 mViewModel.setIsLoading(true)
                 videoForYourDataGloble?.let {
 
-                    downloadVideo(it.fileUrl)
+                    downloadImage(it.fileUrl)
 
                     isShareClick = false
                 }
@@ -635,10 +634,10 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * from the FFmpeg callback. The loading state turned on in onPermissionAllow is cleared by
      * cancel, error or the end of the FFmpeg run.
      */
-    private fun downloadVideo(inputVideoPath: String?) {
+    private fun downloadImage(imageUrl: String?) {
         val fileName = "${System.currentTimeMillis()}.png"
         PRDownloader.download(
-            inputVideoPath,
+            imageUrl,
             ImageConst.getInstance()!!.VIDEO_DIRECTORY_PATH + "/HiFi", fileName
         )
             .build()
@@ -674,10 +673,10 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
      * Loads the watermark drawable within 250x300, writes it as a PNG, and runs FFmpeg to overlay
      * it on the downloaded file. The output goes to MediaHelper's outputImageFile.
      */
-    fun saveToDevice(downloadVideoPath: String) {
-        val outPutVideoFile: File = MediaHelper.getInstance()!!.outputImageFile
-        val outPutVideoPath = outPutVideoFile.absolutePath
-        Glide.with(baseActivity as FragmentActivity)
+    fun saveToDevice(downloadedImagePath: String) {
+        val outPutImageFile: File = MediaHelper.getInstance()!!.outputImageFile
+        val outPutImagePath = outPutImageFile.absolutePath
+        Glide.with(baseActivity)
             .asBitmap()
             .load(R.drawable.water_mark_final)
             .apply(
@@ -711,16 +710,16 @@ class PictureListFragment : BaseFragment<FragmentPictureListBinding, PictureList
                             val cmd = arrayOf(
                                 "-y",
                                 "-i",
-                                downloadVideoPath,
+                                downloadedImagePath,
                                 "-i",
                                 waterMark.absolutePath,
                                 "-filter_complex",
                                 "[1]scale=iw/2:-1[b];[0:v][b] overlay",
-                                outPutVideoPath
+                                outPutImagePath
                             )
                             // executeAsync returns at once. The result arrives in the callback,
                             // not here.
-                            executeCommandAddWaterMark(cmd, outPutVideoFile)
+                            executeCommandAddWaterMark(cmd, outPutImageFile)
                         }
 
                     } catch (e: IOException) {

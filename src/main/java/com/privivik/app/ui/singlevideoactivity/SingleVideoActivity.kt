@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.privivik.app.HIFI
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.TimelineAdapter
@@ -77,7 +78,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,8 +96,8 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
         } else {
             // A missing id reaches the view model as the text "null", since toString() is called
             // on a nullable String.
-            val iVideo_id = intent?.extras?.getString("video_id")
-            mViewModel.getVideoDetail(iVideo_id.toString())
+            val videoId = intent?.extras?.getString("video_id")
+            mViewModel.getVideoDetail(videoId.toString())
         }
     }
 
@@ -195,7 +196,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
     /**
      * The worker reads these two keys: the remote video URL and its duet flag.
      */
-    private fun createInputDataForPostVideo(
+    private fun createInputDataForDownloadVideo(
         videoPath: String,
         isDueted: Boolean
     ): Data {
@@ -250,7 +251,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                 mViewModel.setIsLoading(false)
                 Log.i("Download", "setOnCancelListener")
             }
-            .setOnProgressListener { p0 -> Log.i("Download", "setOnProgressListener") }
+            .setOnProgressListener { Log.i("Download", "setOnProgressListener") }
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
                     Log.i("Download", "onDownloadComplete")
@@ -314,9 +315,9 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                             "Do Not Close application. We will Notify you when we download your video",
                             Toast.LENGTH_LONG
                         ).show()
-                        val downloadVideoWorker = OneTimeWorkRequest.Builder(DownloadVideoWorker::class.java)
+                        val downloadRequest = OneTimeWorkRequest.Builder(DownloadVideoWorker::class.java)
                             .setInputData(
-                                createInputDataForPostVideo(
+                                createInputDataForDownloadVideo(
                                     it.fileUrl,
                                     it.isDueted
                                 )
@@ -327,7 +328,7 @@ class SingleVideoActivity : BaseActivity<ActivitySingleVideoBinding, SingleVideo
                         workManager.enqueueUniqueWork(
                             "download_video",
                             ExistingWorkPolicy.KEEP,
-                            downloadVideoWorker
+                            downloadRequest
                         )
                         // Cleared only when videoForYourDataGloble is non-null; otherwise the flag
                         // stays set.
