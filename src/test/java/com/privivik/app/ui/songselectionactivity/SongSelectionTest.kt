@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.FileNotFoundException
 
-/** Job 3 of issue 8: picking a sound (HiFi, Deezer, the device's songs), preview, cut and apply. */
+/** Picking a sound (HiFi, Deezer, the device's songs), preview, cut and apply. */
 class SongSelectionTest : AppTest() {
 
     /** The device's player reads the real length of the file it is given (Robolectric decodes no media). */
