@@ -181,7 +181,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         view!!.rvSongSelection.adapter = mAdapter
     }
 
-    private fun playAudio(model: DeezerSongData, boolean: Boolean, position: Int, type: String) {
+    private fun playAudio(model: DeezerSongData, shouldPlay: Boolean, position: Int, type: String) {
         // Any earlier range timer is cancelled first, so it cannot pause the song that is about to
         // play.
         timer?.cancel()
@@ -221,7 +221,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 mediaPlayer = MediaPlayer()
             // Tapping play on the song that is already playing, with type "1", acts as stop: it
             // rewinds to 0, pauses and returns without restarting.
-            if (boolean && model.isPlaying && mediaPlayer.isPlaying && type == "1") {
+            if (shouldPlay && model.isPlaying && mediaPlayer.isPlaying && type == "1") {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.pause()
                 model.isPlaying = false
@@ -233,8 +233,8 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 return
             }
             // A pause request only stops playback here. Execution then continues to the prepare
-            // and seek logic below with boolean false, which never starts the player.
-            if (!boolean && mediaPlayer.isPlaying) {
+            // and seek logic below with shouldPlay false, which never starts the player.
+            if (!shouldPlay && mediaPlayer.isPlaying) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.pause()
                 model.isPlaying = false
@@ -253,7 +253,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     mediaPlayer.setDataSource(model.localSongPath);
                     mediaPlayer.prepare()
                 } else {
-                    if (boolean) {
+                    if (shouldPlay) {
                         mediaPlayer.seekTo(model.startFromSec.toInt())
                         mediaPlayer.start()
                         model.isPlaying = true
@@ -290,7 +290,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 }
                 mediaPlayer.setOnPreparedListener {
                     model.isPrepared = true
-                    if (boolean) {
+                    if (shouldPlay) {
                         mediaPlayer.seekTo(model.startFromSec.toInt())
                         mediaPlayer.start()
                         model.isPlaying = true
@@ -333,7 +333,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         PRDownloader.cancelAll()
     }
 
-    fun downloadSong(model: DeezerSongData, boolean: Boolean, position: Int, cutter: Boolean) {
+    fun downloadSong(model: DeezerSongData, shouldPlay: Boolean, position: Int, cutter: Boolean) {
         mViewModel.setIsLoading(true)
         // A timestamp file name keeps each download from overwriting an earlier one. The path
         // rebuilt on completion must use the same directory and name.
@@ -407,7 +407,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                                 mAdapter.notifyItemChanged(oldPosition)
                             }
                         }
-                    } else if (boolean) {
+                    } else if (shouldPlay) {
                         if (songDataGloble == null) {
                             songDataGloble = model
                             val mediaPlayer: MediaPlayer =
@@ -447,7 +447,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     }
                     // Cutter downloads pass type "2" so playAudio does not redo the selection
                     // already made above.
-                    if (boolean) playAudio(model, true, position, if (cutter) "2" else "1")
+                    if (shouldPlay) playAudio(model, true, position, if (cutter) "2" else "1")
                 }
 
                 override fun onError(error: Error?) {
