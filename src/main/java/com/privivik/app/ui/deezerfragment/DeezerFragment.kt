@@ -86,7 +86,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         view!!.etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mViewModel.getDeezerAudios(view!!.etSearch.text.toString())
-                Utils.hideKeyboard(baseActivity!!)
+                Utils.hideKeyboard(baseActivity)
                 true
             } else false
         }
@@ -457,7 +457,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
             })
     }
 
-    private fun cutAudioFile(songData: com.privivik.app.network.response.DeezerSongData) {
+    private fun cutAudioFile(songData: DeezerSongData) {
         //Verify video duration validation
         if ((activity as SongSelectionActivity).getVideoLimit() > 0) {
             // With a video limit set, the range must match it exactly in whole seconds, and each
@@ -513,8 +513,8 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
      * milliseconds.
      */
     fun cutSong(model: DeezerSongData) {
-        val inputFilePath: File = File(model.localSongPath)
-        val n_BYTES = inputFilePath.length()
+        val inputFile: File = File(model.localSongPath)
+        val n_BYTES = inputFile.length()
         val firstByteNo = getByteNoFromSecNo(model.startFromSec, model.duration, n_BYTES)
         var endByteNo = getByteNoFromSecNo(model.endAtSec, model.duration, n_BYTES)
         // From here endByteNo is the number of bytes to copy, not an end offset. With start 80000
@@ -522,7 +522,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         endByteNo -= firstByteNo
 
         try {
-            val f_in = BufferedInputStream(FileInputStream(inputFilePath));
+            val f_in = BufferedInputStream(FileInputStream(inputFile));
             f_in.skip(firstByteNo)
 
             val outputFile = MediaHelper.getInstance().audioOutputFile
