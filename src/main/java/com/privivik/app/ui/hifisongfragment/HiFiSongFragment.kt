@@ -542,7 +542,6 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         try {
             `in` = BufferedInputStream(FileInputStream(file))
             `in`.skip(start_bytes)
-            var p: Int
             var clipFile =  MediaHelper.getInstance().getAudioOutputFile()
             out = BufferedOutputStream(
                 FileOutputStream(
@@ -552,8 +551,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
             // Copies exactly n bytes, one read and one write per byte. If the end byte is not past
             // the start byte, n is zero or negative and the output file is left empty.
             while (n-- > 0) {
-                p = `in`.read()
-                out.write(p)
+                out.write(`in`.read())
             }
             `in`.close()
             out.close()
@@ -595,20 +593,20 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                 override fun onDownloadComplete() {
                     mViewModel.setIsLoading(false)
 
-                    var serviceIntent = Intent()
-                    serviceIntent.putExtra("audio_cutter_file_path", audioFilePath)
+                    var intent = Intent()
+                    intent.putExtra("audio_cutter_file_path", audioFilePath)
                     // The duration is sent in whole seconds through integer division, so 15400 ms
                     // becomes 15.
-                    serviceIntent.putExtra("audio_cutter_file_duration", ((songData.endAtSec - songData.startFromSec) / 1000))
-                    serviceIntent.putExtra("audio_cutter_file_image", ImageConst.getInstance().STORAGE_DIRECTORY_PATH + "/HiFi" + "/" + name)
-                    serviceIntent.putExtra("audio_cutter_file_name", songData.title)
-                    serviceIntent.putExtra("audio_source", "Deezer")
-                    serviceIntent.putExtra("audio_systme_id", songData.id)
+                    intent.putExtra("audio_cutter_file_duration", ((songData.endAtSec - songData.startFromSec) / 1000))
+                    intent.putExtra("audio_cutter_file_image", ImageConst.getInstance().STORAGE_DIRECTORY_PATH + "/HiFi" + "/" + name)
+                    intent.putExtra("audio_cutter_file_name", songData.title)
+                    intent.putExtra("audio_source", "Deezer")
+                    intent.putExtra("audio_systme_id", songData.id)
 
                     // The activity returns the clip, its duration, image, title, source and id to
                     // its caller and then closes.
                     activity?.let {
-                        it.setResult(Activity.RESULT_OK, serviceIntent)
+                        it.setResult(Activity.RESULT_OK, intent)
                         it.finish()
                     }
                 }
