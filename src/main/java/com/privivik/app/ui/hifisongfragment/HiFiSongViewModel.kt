@@ -37,17 +37,17 @@ class HiFiSongViewModel (var webAPIManager: WebAPIManager, var pref : Preference
                             compositeDisposable.add(d)
                         }
 
-                        override fun onSuccess(t: HiFiSongResponse) {
+                        override fun onSuccess(response: HiFiSongResponse) {
                             setIsLoading(false)
                             // Paging state is set before the success check, so a failed response
                             // still updates it when aditionalData is present.
-                            t.aditionalData?.let {
+                            response.aditionalData?.let {
                                 navigator?.setHasMorePages(it.hasMorePages)
                             }
-                            if (t.success == 1) {
+                            if (response.success == 1) {
                                 // With success 1 but null data, neither the list nor the empty
                                 // state is set.
-                                t.data?.let {
+                                response.data?.let {
                                     if (it.size > 0) {
                                         navigator?.setHiFiSongs(it)
                                     } else {
@@ -56,7 +56,7 @@ class HiFiSongViewModel (var webAPIManager: WebAPIManager, var pref : Preference
                                 }
                             } else {
                                 navigator?.setNoHiFiSong()
-                                navigator?.onFailed(t.message)
+                                navigator?.onFailed(response.message)
                             }
                         }
 
