@@ -41,8 +41,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.android.synthetic.main.fragment_hifi_song.*
 
 class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel>(), HiFiSongNavigator {
@@ -283,11 +281,9 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                     hiFiSongData.isPlaying = true
                     rvSongSelection.post { mAdapter.notifyItemChanged(position, "play") }
 
-                    val updateTime = Ref.IntRef()
-                    updateTime.element = 0
                     // The countdown runs for the selected span plus 2000 ms and ticks every 1000
                     // ms. Start 5000 and end 20000 give a 17000 ms timer.
-                    timer = PlayAudioTimer(this, updateTime, hiFiSongData, position, hiFiSongData.endAtSec - hiFiSongData.startFromSec + 2000, 1000)
+                    timer = PlayAudioTimer(this, hiFiSongData, position, hiFiSongData.endAtSec - hiFiSongData.startFromSec + 2000, 1000)
                     timer?.start()
                 }
                 // Listeners are set again on every call so they capture the current song, position

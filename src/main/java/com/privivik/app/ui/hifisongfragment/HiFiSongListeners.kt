@@ -9,7 +9,6 @@ import com.downloader.OnProgressListener
 import com.downloader.OnStartOrResumeListener
 import com.downloader.Progress
 import com.privivik.app.network.response.HiFiSongData
-import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_hifi_song.*
 
 //region Playback
@@ -20,19 +19,20 @@ import kotlinx.android.synthetic.main.fragment_hifi_song.*
  */
 class PlayAudioTimer(
     private val fragment: HiFiSongFragment,
-    private val counter: Ref.IntRef,
     private val data: HiFiSongData,
     private val position: Int,
     millisInFuture: Long,
     interval: Long
 ) : CountDownTimer(millisInFuture, interval) {
 
+    private var counter = 0
+
     override fun onTick(millisUntilFinished: Long) {
-        counter.element++
+        counter++
         val player = fragment.mediaPlayer
-        if (counter.element == 1 && player.isPlaying) {
+        if (counter == 1 && player.isPlaying) {
             player.seekTo(data.startFromSec.toInt())
-        } else if (counter.element >= ((data.endAtSec - data.startFromSec) / 1000) + 1) {
+        } else if (counter >= ((data.endAtSec - data.startFromSec) / 1000) + 1) {
             data.isPlaying = false
             fragment.view?.post { fragment.mAdapter.notifyItemChanged(position, "play") }
             player.seekTo(0)
