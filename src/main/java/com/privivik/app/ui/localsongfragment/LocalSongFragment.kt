@@ -135,7 +135,7 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
                         mAdapter.removeAllItems()
                         mAdapter.addItems(audioList)
                     }
-                    Utils.hideKeyboard(getBaseActivity() as Activity)
+                    Utils.hideKeyboard(getBaseActivity())
                     return true
                 }
                 return false
@@ -227,13 +227,13 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
                 executeCutVideoCommand(songData.startFromSec, songData.endAtSec, songData)
             }else{
                 val duration=(activity as SongSelectionActivity).getVideoLimit()
-                Toast.makeText((activity as Context),"Please select $duration sec audio",Toast.LENGTH_LONG).show()
+                Toast.makeText(activity,"Please select $duration sec audio",Toast.LENGTH_LONG).show()
             }
         }else {
             // The check is in milliseconds and only a span above 21000 ms is refused, so a 20900
             // ms selection still passes.
             if (songData.endAtSec - songData.startFromSec > 21000) {
-                Toast.makeText((activity as Context),"Please select 20 sec or less duration audio",Toast.LENGTH_LONG).show()
+                Toast.makeText(activity,"Please select 20 sec or less duration audio",Toast.LENGTH_LONG).show()
             }else{
                 mViewModel.setIsLoading(true)
                 executeCutVideoCommand( songData.startFromSec, songData.endAtSec, songData)
