@@ -224,7 +224,7 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
             // matches even though the span is 15.4 s.
             if ((activity as SongSelectionActivity).getVideoLimit() == (songData.endAtSec / 1000).toInt() - (songData.startFromSec / 1000).toInt()) {
                 mViewModel.setIsLoading(true)
-                executeCutVideoCommand(songData.startFromSec, songData.endAtSec, songData)
+                executeCutAudioCommand(songData.startFromSec, songData.endAtSec, songData)
             }else{
                 val duration=(activity as SongSelectionActivity).getVideoLimit()
                 Toast.makeText(activity,"Please select $duration sec audio",Toast.LENGTH_LONG).show()
@@ -236,7 +236,7 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
                 Toast.makeText(activity,"Please select 20 sec or less duration audio",Toast.LENGTH_LONG).show()
             }else{
                 mViewModel.setIsLoading(true)
-                executeCutVideoCommand( songData.startFromSec, songData.endAtSec, songData)
+                executeCutAudioCommand( songData.startFromSec, songData.endAtSec, songData)
             }
         }
     }
@@ -508,29 +508,28 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
         timer?.cancel()
     }
 
-    private fun executeCutVideoCommand(
+    private fun executeCutAudioCommand(
         startMs: Long,
         endMs: Long,
         songData: LocalAudioModel
     ) {
         val filePrefix = "cut_video"
         var outputFilePath = ""
-        val moviesDir =
+        val audioDir =
             File(ImageConst.getInstance().AUDIO_DIRECTORY_PATH + "/HiFi")
 
         // `mkdir` creates only the last directory, so `AUDIO_DIRECTORY_PATH` must already exist or
         // nothing is cut.
-        if ((moviesDir.exists() || moviesDir.mkdir())) {
+        if ((audioDir.exists() || audioDir.mkdir())) {
             val outputFile: File
-            val videoFileName = filePrefix
             // The extension keeps its leading dot. A path with no dot makes `lastIndexOf` return
             // -1, and `substring` then throws.
             val fileExtn = songData.path.substring(songData.path.lastIndexOf("."))
             // webm and mkv sources are written as mp4
             if (fileExtn == ".webm" || fileExtn == ".mkv") {
-                outputFile = File(moviesDir, "$videoFileName.mp4")
+                outputFile = File(audioDir, "$filePrefix.mp4")
             } else {
-                outputFile = File(moviesDir, "$videoFileName$fileExtn")
+                outputFile = File(audioDir, "$filePrefix$fileExtn")
             }
 
             // Picks the first unused name: cut_video.mp3, then cut_video1.mp3, cut_video2.mp3 and
@@ -540,9 +539,9 @@ class LocalSongFragment : BaseFragment<FragmentLocalSongBinding, LocalSongViewMo
             while (newFile.exists()) {
                 fileNo++
                 if (fileExtn == ".webm" || fileExtn == ".mkv") {
-                    newFile = File(moviesDir, "$videoFileName$fileNo.mp4")
+                    newFile = File(audioDir, "$filePrefix$fileNo.mp4")
                 } else {
-                    newFile = File(moviesDir, "$videoFileName$fileNo$fileExtn")
+                    newFile = File(audioDir, "$filePrefix$fileNo$fileExtn")
                 }
             }
 
