@@ -101,9 +101,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding,PreviewViewModel>(),
     // Always read from the launching intent's extras; yields "null" when absent
     var videoPath: String = ""
         get() {
-            val intent = intent
-            val extras = intent.extras
-            return extras?.getString("video_file_path").toString()
+            return intent.extras?.getString("video_file_path").toString()
         }
 
 }
