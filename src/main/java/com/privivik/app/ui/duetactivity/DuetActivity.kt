@@ -765,11 +765,11 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
         downloadVideoPathGloble = downloadVideoPath
 
         // The reference preview is limited to 20 seconds.
-        videoPreviewWithoutSong!!.setMaxDuration(20)
-        videoPreviewWithoutSong!!.setOnTrimVideoListener(this@DuetActivity)
-        videoPreviewWithoutSong!!.setVideoURI(Uri.parse(downloadVideoPath))
+        videoPreviewWithoutSong.setMaxDuration(20)
+        videoPreviewWithoutSong.setOnTrimVideoListener(this@DuetActivity)
+        videoPreviewWithoutSong.setVideoURI(Uri.parse(downloadVideoPath))
 
-        videoPreviewWithoutSong!!.setOnK4LVideoListener(object : OnK4LVideoListener {
+        videoPreviewWithoutSong.setOnK4LVideoListener(object : OnK4LVideoListener {
             override fun onVideoPrepared(mediaPlayer: MediaPlayer?) {
                 videoPreviewWithoutSong.onVideoClick()
                 llBottom.visible()
