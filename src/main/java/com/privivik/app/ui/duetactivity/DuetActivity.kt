@@ -537,18 +537,17 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
         // File names come from the current time in milliseconds, so each download gets its own
         // name.
         val fileName = System.currentTimeMillis().toString() + ".mp3"
-        val downloadAudioFileDownloadId1 = PRDownloader.download(
+        val audioDownload = PRDownloader.download(
             audio.fileUrl,
             ImageConst.getInstance().AUDIO_DIRECTORY_PATH + "/HiFi", fileName
         )
             .build()
+            .setOnStartOrResumeListener {
 
-        val downloadAudioFileDownloadId2 = downloadAudioFileDownloadId1.setOnStartOrResumeListener {
-
-        }
-        val downloadAudioFileDownloadId3 = downloadAudioFileDownloadId2.setOnPauseListener {
-        }
-        downloadAudioFileDownloadId3.setOnCancelListener(object : OnCancelListener {
+            }
+            .setOnPauseListener {
+            }
+        audioDownload.setOnCancelListener(object : OnCancelListener {
             override fun onCancel() {
                 mViewModel.setIsLoading(false)
                 Log.i(
@@ -590,18 +589,17 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
     fun downloadAudioImage(audio: Audio) {
         val fileName = System.currentTimeMillis().toString() + ".jpg"
-        val downloadAudioImageDownloadId1 = PRDownloader.download(
+        val imageDownload = PRDownloader.download(
             audio.imageUrl,
             ImageConst.getInstance().STORAGE_DIRECTORY_PATH + "/HiFi", fileName
         )
             .build()
+            .setOnStartOrResumeListener {
 
-        val downloadAudioImageDownloadId2 = downloadAudioImageDownloadId1.setOnStartOrResumeListener {
-
-        }
-        val downloadAudioImageDownloadId3 = downloadAudioImageDownloadId2.setOnPauseListener {
-        }
-        downloadAudioImageDownloadId3.setOnCancelListener(object : OnCancelListener {
+            }
+            .setOnPauseListener {
+            }
+        imageDownload.setOnCancelListener(object : OnCancelListener {
             override fun onCancel() {
                 mViewModel.setIsLoading(false)
                 Log.i(
@@ -637,18 +635,17 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
     private fun downloadVideo() {
         val fileName = System.currentTimeMillis().toString() + ".mp4"
-        val downloadVideoDownloadId1 = PRDownloader.download(
+        val videoDownload = PRDownloader.download(
             videoData?.fileUrl,
             ImageConst.getInstance().VIDEO_DIRECTORY_PATH + "/HiFi", fileName
         )
             .build()
+            .setOnStartOrResumeListener {
 
-        val downloadVideoDownloadId2 = downloadVideoDownloadId1.setOnStartOrResumeListener {
-
-        }
-        val downloadVideoDownloadId3 = downloadVideoDownloadId2.setOnPauseListener {
-        }
-        downloadVideoDownloadId3.setOnCancelListener {
+            }
+            .setOnPauseListener {
+            }
+        videoDownload.setOnCancelListener {
 
         }.setOnProgressListener {
         }.start(object : OnDownloadListener {
