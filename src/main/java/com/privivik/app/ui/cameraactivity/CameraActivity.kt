@@ -766,8 +766,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 }
             }
         } else if (requestCode == ACTION_CHOOSE_VIDEO) {
-            var fileUri: Uri?
-            fileUri = data?.data
+            val fileUri = data?.data
             if (fileUri != null) {
                 try {
                     val retriever = MediaMetadataRetriever()
@@ -780,7 +779,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     try {
                         // If no file path can be resolved, the inner catch logs it and shows
                         // "Unsupported file".
-                        val file = File(MediaHelper.getPath(this, fileUri!!)!!)
+                        val file = File(MediaHelper.getPath(this, fileUri)!!)
                         val file_size = file.length() / 1024
                         println("File Path : " + file.path + ", File size : " + file_size + " KB---> Duration" + timeInMillisec)
                         // Chosen videos are limited to 20000 ms, which is 20 s.
