@@ -1037,16 +1037,15 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             for (videoFilePath in videoFilePaths) {
                 addDataSource(TrackType.VIDEO, videoFilePath)
             }
-            var speedGet = speed
             // Negative UI speeds become fractional rates for the transcoder, so -2 gives 0.5 and
             // -3 gives 0.33. Positive speeds, 2 and 3, are passed through unchanged.
-            speedGet = when (speed) {
+            val rate = when (speed) {
                 -2f -> 0.5f
                 -3f -> 0.33f
                 else -> speed
             }
             // The rate applies to the whole output. The audio sources are added after it.
-            setSpeed(speedGet)
+            setSpeed(rate)
 
             for (audioFilePath in videoFilePaths) {
                 addDataSource(TrackType.AUDIO, audioFilePath)
