@@ -945,7 +945,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             }
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 override fun onTranscodeCompleted(successCode: Int) {
@@ -966,13 +966,13 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }
@@ -993,7 +993,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 override fun onTranscodeCompleted(successCode: Int) {
@@ -1015,12 +1015,12 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }.transcode()
@@ -1053,7 +1053,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 // Loading stays on here. The chained step, either the song merge or audio
@@ -1072,14 +1072,14 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     mViewModel.setIsLoading(false)
                     isNextClick = false
                     llNext.visible()
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
                     llNext.visible()
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }.transcode()
