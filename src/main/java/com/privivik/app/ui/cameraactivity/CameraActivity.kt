@@ -599,18 +599,18 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
     private fun startTimer(second: Int) {
         // Goes on from the seconds that the clips before this one recorded.
-        var i = progressBar.progress
+        var shownSeconds = progressBar.progress
         // Counts up from the remaining time handed in by CountDownTimer. For second = 20 and a
         // tick with 17400 ms left, the remaining time floors to 17 s, so elapsed is 3. The
         // progress bar and counter change only when elapsed grows, so they never step backwards.
-        timer = object : CountDownTimer((second - i) * 1000L, 1000) {
+        timer = object : CountDownTimer((second - shownSeconds) * 1000L, 1000) {
             override fun onTick(milliseconds: Long) {
                 //Get elapsed seconds
                 val elapsed = second - TimeUnit.MILLISECONDS.toSeconds(milliseconds).toInt()
-                if (elapsed > i) {
-                    i = elapsed
-                    progressBar.progress = i
-                    tvCount.text = i.toString()
+                if (elapsed > shownSeconds) {
+                    shownSeconds = elapsed
+                    progressBar.progress = shownSeconds
+                    tvCount.text = shownSeconds.toString()
                 }
             }
 
@@ -1220,7 +1220,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
         // Starts at 4, so a digit is shown only once the remaining whole seconds drop below 4.
         // With second = 5, the tick near 4500 ms (4 s) is skipped and the display shows 3, 2, 1.
-        var i = 4
+        var shownSeconds = 4
 
         countDownTimer = object : CountDownTimer(second * 1000L, 1000) {
 
@@ -1229,9 +1229,9 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 val secondsLeft = TimeUnit.MILLISECONDS.toSeconds(milliseconds).toInt()
                 // Strictly lower only, so the repeated ticks within one second do not rewrite the
                 // same digit.
-                if (secondsLeft < i) {
-                    i = secondsLeft
-                    tvCountDown.text = i.toString()
+                if (secondsLeft < shownSeconds) {
+                    shownSeconds = secondsLeft
+                    tvCountDown.text = shownSeconds.toString()
                 }
             }
 
