@@ -19,6 +19,7 @@ import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.ExecuteCallback
 import com.arthenica.mobileffmpeg.FFmpeg
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -437,7 +438,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {

@@ -19,6 +19,7 @@ import com.downloader.Error
 import com.downloader.OnCancelListener
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.DeezerSongSelectionAdapter
@@ -65,7 +66,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         }
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_deezer
 
 

@@ -22,6 +22,7 @@ import com.downloader.Error
 import com.downloader.OnCancelListener
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -361,7 +362,7 @@ class DuetActivity : BaseActivity<ActivityDuetBinding, DuetViewModel>(), DuetNav
 
     override fun getLayoutId(): Int = R.layout.activity_duet
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModel(): DuetViewModel {
             mViewModel =

@@ -9,6 +9,7 @@ import androidx.work.workDataOf
 
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.FFmpeg
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -121,7 +122,7 @@ class PostVideoActivity : BaseActivity<ActivityPostVideoBinding, PostVideoViewMo
     }
     //endregion
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_post_video
 

@@ -3,6 +3,7 @@ package com.privivik.app.ui.songselectionactivity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -27,7 +28,7 @@ class SongSelectionActivity : BaseActivity<ActivitySongSelectionBinding, SongSel
         return mViewModel
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int {
         return R.layout.activity_song_selection
