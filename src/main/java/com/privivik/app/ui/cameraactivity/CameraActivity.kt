@@ -154,7 +154,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
     override fun onResume() {
         super.onResume()
         // CAMERA2 is used only above API 26 (O). Older devices use CAMERA1.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             camera.engine = Engine.CAMERA2
         } else {
             camera.engine = Engine.CAMERA1
