@@ -19,6 +19,7 @@ import com.arthenica.mobileffmpeg.Config.RETURN_CODE_CANCEL
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import com.arthenica.mobileffmpeg.ExecuteCallback
 import com.arthenica.mobileffmpeg.FFmpeg
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -153,7 +154,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
     override fun onResume() {
         super.onResume()
         // CAMERA2 is used only above API 26 (O). Older devices use CAMERA1.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             camera.engine = Engine.CAMERA2
         } else {
             camera.engine = Engine.CAMERA1
@@ -437,7 +438,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -599,18 +600,18 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
     private fun startTimer(second: Int) {
         // Goes on from the seconds that the clips before this one recorded.
-        var i = progressBar.progress
+        var shownSeconds = progressBar.progress
         // Counts up from the remaining time handed in by CountDownTimer. For second = 20 and a
         // tick with 17400 ms left, the remaining time floors to 17 s, so elapsed is 3. The
         // progress bar and counter change only when elapsed grows, so they never step backwards.
-        timer = object : CountDownTimer((second - i) * 1000L, 1000) {
+        timer = object : CountDownTimer((second - shownSeconds) * 1000L, 1000) {
             override fun onTick(milliseconds: Long) {
                 //Get elapsed seconds
                 val elapsed = second - TimeUnit.MILLISECONDS.toSeconds(milliseconds).toInt()
-                if (elapsed > i) {
-                    i = elapsed
-                    progressBar.progress = i
-                    tvCount.text = i.toString()
+                if (elapsed > shownSeconds) {
+                    shownSeconds = elapsed
+                    progressBar.progress = shownSeconds
+                    tvCount.text = shownSeconds.toString()
                 }
             }
 
@@ -766,8 +767,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 }
             }
         } else if (requestCode == ACTION_CHOOSE_VIDEO) {
-            var fileUri: Uri?
-            fileUri = data?.data
+            val fileUri = data?.data
             if (fileUri != null) {
                 try {
                     val retriever = MediaMetadataRetriever()
@@ -780,7 +780,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     try {
                         // If no file path can be resolved, the inner catch logs it and shows
                         // "Unsupported file".
-                        val file = File(MediaHelper.getPath(this, fileUri!!)!!)
+                        val file = File(MediaHelper.getPath(this, fileUri)!!)
                         val file_size = file.length() / 1024
                         println("File Path : " + file.path + ", File size : " + file_size + " KB---> Duration" + timeInMillisec)
                         // Chosen videos are limited to 20000 ms, which is 20 s.
@@ -946,7 +946,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             }
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 override fun onTranscodeCompleted(successCode: Int) {
@@ -967,13 +967,13 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }
@@ -994,7 +994,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 override fun onTranscodeCompleted(successCode: Int) {
@@ -1016,12 +1016,12 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
                 override fun onTranscodeCanceled() {
                     mViewModel.setIsLoading(false)
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }.transcode()
@@ -1038,16 +1038,15 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
             for (videoFilePath in videoFilePaths) {
                 addDataSource(TrackType.VIDEO, videoFilePath)
             }
-            var speedGet = speed
             // Negative UI speeds become fractional rates for the transcoder, so -2 gives 0.5 and
             // -3 gives 0.33. Positive speeds, 2 and 3, are passed through unchanged.
-            speedGet = when (speed) {
+            val rate = when (speed) {
                 -2f -> 0.5f
                 -3f -> 0.33f
                 else -> speed
             }
             // The rate applies to the whole output. The audio sources are added after it.
-            setSpeed(speedGet)
+            setSpeed(rate)
 
             for (audioFilePath in videoFilePaths) {
                 addDataSource(TrackType.AUDIO, audioFilePath)
@@ -1055,7 +1054,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
             setListener(object : TranscoderListener {
                 override fun onTranscodeProgress(progress: Double) {
-                    Log.i("$TAG", "onTranscodeProgress: $progress")
+                    Log.i(TAG, "onTranscodeProgress: $progress")
                 }
 
                 // Loading stays on here. The chained step, either the song merge or audio
@@ -1074,14 +1073,14 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                     mViewModel.setIsLoading(false)
                     isNextClick = false
                     llNext.visible()
-                    Log.i("$TAG", "onTranscodeCanceled: ")
+                    Log.i(TAG, "onTranscodeCanceled: ")
                 }
 
                 override fun onTranscodeFailed(exception: Throwable) {
                     mViewModel.setIsLoading(false)
                     isNextClick = false
                     llNext.visible()
-                    Log.i("$TAG", "onTranscodeFailed: ${exception.message}")
+                    Log.i(TAG, "onTranscodeFailed: ${exception.message}")
                 }
             })
         }.transcode()
@@ -1222,7 +1221,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
 
         // Starts at 4, so a digit is shown only once the remaining whole seconds drop below 4.
         // With second = 5, the tick near 4500 ms (4 s) is skipped and the display shows 3, 2, 1.
-        var i = 4
+        var shownSeconds = 4
 
         countDownTimer = object : CountDownTimer(second * 1000L, 1000) {
 
@@ -1231,9 +1230,9 @@ class CameraActivity : BaseActivity<ActivityCameraBinding, CameraViewModel>(), C
                 val secondsLeft = TimeUnit.MILLISECONDS.toSeconds(milliseconds).toInt()
                 // Strictly lower only, so the repeated ticks within one second do not rewrite the
                 // same digit.
-                if (secondsLeft < i) {
-                    i = secondsLeft
-                    tvCountDown.text = i.toString()
+                if (secondsLeft < shownSeconds) {
+                    shownSeconds = secondsLeft
+                    tvCountDown.text = shownSeconds.toString()
                 }
             }
 

@@ -19,6 +19,7 @@ import com.downloader.Error
 import com.downloader.OnCancelListener
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.DeezerSongSelectionAdapter
@@ -65,7 +66,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         }
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.fragment_deezer
 
 
@@ -86,7 +87,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         view!!.etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mViewModel.getDeezerAudios(view!!.etSearch.text.toString())
-                Utils.hideKeyboard(baseActivity!!)
+                Utils.hideKeyboard(baseActivity)
                 true
             } else false
         }
@@ -181,7 +182,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         view!!.rvSongSelection.adapter = mAdapter
     }
 
-    private fun playAudio(model: DeezerSongData, boolean: Boolean, position: Int, type: String) {
+    private fun playAudio(model: DeezerSongData, shouldPlay: Boolean, position: Int, type: String) {
         // Any earlier range timer is cancelled first, so it cannot pause the song that is about to
         // play.
         timer?.cancel()
@@ -221,7 +222,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 mediaPlayer = MediaPlayer()
             // Tapping play on the song that is already playing, with type "1", acts as stop: it
             // rewinds to 0, pauses and returns without restarting.
-            if (boolean && model.isPlaying && mediaPlayer.isPlaying && type == "1") {
+            if (shouldPlay && model.isPlaying && mediaPlayer.isPlaying && type == "1") {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.pause()
                 model.isPlaying = false
@@ -233,8 +234,8 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 return
             }
             // A pause request only stops playback here. Execution then continues to the prepare
-            // and seek logic below with boolean false, which never starts the player.
-            if (!boolean && mediaPlayer.isPlaying) {
+            // and seek logic below with shouldPlay false, which never starts the player.
+            if (!shouldPlay && mediaPlayer.isPlaying) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.pause()
                 model.isPlaying = false
@@ -253,7 +254,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     mediaPlayer.setDataSource(model.localSongPath);
                     mediaPlayer.prepare()
                 } else {
-                    if (boolean) {
+                    if (shouldPlay) {
                         mediaPlayer.seekTo(model.startFromSec.toInt())
                         mediaPlayer.start()
                         model.isPlaying = true
@@ -290,7 +291,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                 }
                 mediaPlayer.setOnPreparedListener {
                     model.isPrepared = true
-                    if (boolean) {
+                    if (shouldPlay) {
                         mediaPlayer.seekTo(model.startFromSec.toInt())
                         mediaPlayer.start()
                         model.isPlaying = true
@@ -333,7 +334,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         PRDownloader.cancelAll()
     }
 
-    fun downloadSong(model: DeezerSongData, boolean: Boolean, position: Int, cutter: Boolean) {
+    fun downloadSong(model: DeezerSongData, shouldPlay: Boolean, position: Int, cutter: Boolean) {
         mViewModel.setIsLoading(true)
         // A timestamp file name keeps each download from overwriting an earlier one. The path
         // rebuilt on completion must use the same directory and name.
@@ -407,7 +408,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                                 mAdapter.notifyItemChanged(oldPosition)
                             }
                         }
-                    } else if (boolean) {
+                    } else if (shouldPlay) {
                         if (songDataGloble == null) {
                             songDataGloble = model
                             val mediaPlayer: MediaPlayer =
@@ -447,7 +448,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
                     }
                     // Cutter downloads pass type "2" so playAudio does not redo the selection
                     // already made above.
-                    if (boolean) playAudio(model, true, position, if (cutter) "2" else "1")
+                    if (shouldPlay) playAudio(model, true, position, if (cutter) "2" else "1")
                 }
 
                 override fun onError(error: Error?) {
@@ -457,7 +458,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
             })
     }
 
-    private fun cutAudioFile(songData: com.privivik.app.network.response.DeezerSongData) {
+    private fun cutAudioFile(songData: DeezerSongData) {
         //Verify video duration validation
         if ((activity as SongSelectionActivity).getVideoLimit() > 0) {
             // With a video limit set, the range must match it exactly in whole seconds, and each
@@ -513,8 +514,8 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
      * milliseconds.
      */
     fun cutSong(model: DeezerSongData) {
-        val inputFilePath: File = File(model.localSongPath)
-        val n_BYTES = inputFilePath.length()
+        val inputFile: File = File(model.localSongPath)
+        val n_BYTES = inputFile.length()
         val firstByteNo = getByteNoFromSecNo(model.startFromSec, model.duration, n_BYTES)
         var endByteNo = getByteNoFromSecNo(model.endAtSec, model.duration, n_BYTES)
         // From here endByteNo is the number of bytes to copy, not an end offset. With start 80000
@@ -522,7 +523,7 @@ class DeezerFragment : BaseFragment<FragmentDeezerBinding, DeezerViewModel>(),
         endByteNo -= firstByteNo
 
         try {
-            val f_in = BufferedInputStream(FileInputStream(inputFilePath));
+            val f_in = BufferedInputStream(FileInputStream(inputFile));
             f_in.skip(firstByteNo)
 
             val outputFile = MediaHelper.getInstance().audioOutputFile

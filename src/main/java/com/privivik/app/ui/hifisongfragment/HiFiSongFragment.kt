@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.downloader.OnCancelListener
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.SongSelectionAdapter
@@ -40,8 +41,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
-
-import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.fragment_hifi_song.*
 
@@ -88,7 +87,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -283,11 +282,9 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                     hiFiSongData.isPlaying = true
                     rvSongSelection.post { mAdapter.notifyItemChanged(position, "play") }
 
-                    val updateTime = Ref.IntRef()
-                    updateTime.element = 0
                     // The countdown runs for the selected span plus 2000 ms and ticks every 1000
                     // ms. Start 5000 and end 20000 give a 17000 ms timer.
-                    timer = PlayAudioTimer(this, updateTime, hiFiSongData, position, hiFiSongData.endAtSec - hiFiSongData.startFromSec + 2000, 1000)
+                    timer = PlayAudioTimer(this, hiFiSongData, position, hiFiSongData.endAtSec - hiFiSongData.startFromSec + 2000, 1000)
                     timer?.start()
                 }
                 // Listeners are set again on every call so they capture the current song, position
@@ -542,7 +539,6 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
         try {
             `in` = BufferedInputStream(FileInputStream(file))
             `in`.skip(start_bytes)
-            var p: Int
             var clipFile =  MediaHelper.getInstance().getAudioOutputFile()
             out = BufferedOutputStream(
                 FileOutputStream(
@@ -552,8 +548,7 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
             // Copies exactly n bytes, one read and one write per byte. If the end byte is not past
             // the start byte, n is zero or negative and the output file is left empty.
             while (n-- > 0) {
-                p = `in`.read()
-                out.write(p)
+                out.write(`in`.read())
             }
             `in`.close()
             out.close()
@@ -595,20 +590,20 @@ class HiFiSongFragment : BaseFragment<FragmentHifiSongBinding, HiFiSongViewModel
                 override fun onDownloadComplete() {
                     mViewModel.setIsLoading(false)
 
-                    var serviceIntent = Intent()
-                    serviceIntent.putExtra("audio_cutter_file_path", audioFilePath)
+                    var intent = Intent()
+                    intent.putExtra("audio_cutter_file_path", audioFilePath)
                     // The duration is sent in whole seconds through integer division, so 15400 ms
                     // becomes 15.
-                    serviceIntent.putExtra("audio_cutter_file_duration", ((songData.endAtSec - songData.startFromSec) / 1000))
-                    serviceIntent.putExtra("audio_cutter_file_image", ImageConst.getInstance().STORAGE_DIRECTORY_PATH + "/HiFi" + "/" + name)
-                    serviceIntent.putExtra("audio_cutter_file_name", songData.title)
-                    serviceIntent.putExtra("audio_source", "Deezer")
-                    serviceIntent.putExtra("audio_systme_id", songData.id)
+                    intent.putExtra("audio_cutter_file_duration", ((songData.endAtSec - songData.startFromSec) / 1000))
+                    intent.putExtra("audio_cutter_file_image", ImageConst.getInstance().STORAGE_DIRECTORY_PATH + "/HiFi" + "/" + name)
+                    intent.putExtra("audio_cutter_file_name", songData.title)
+                    intent.putExtra("audio_source", "Deezer")
+                    intent.putExtra("audio_systme_id", songData.id)
 
                     // The activity returns the clip, its duration, image, title, source and id to
                     // its caller and then closes.
                     activity?.let {
-                        it.setResult(Activity.RESULT_OK, serviceIntent)
+                        it.setResult(Activity.RESULT_OK, intent)
                         it.finish()
                     }
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -57,7 +58,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding,PreviewViewModel>(),
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -101,9 +102,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding,PreviewViewModel>(),
     // Always read from the launching intent's extras; yields "null" when absent
     var videoPath: String = ""
         get() {
-            val intent = intent
-            val extras = intent.extras
-            return extras?.getString("video_file_path").toString()
+            return intent.extras?.getString("video_file_path").toString()
         }
 
 }
