@@ -44,7 +44,7 @@ interface WebAPIService {
     @Multipart
     @POST("send-otp")
     fun reSendOtp(
-        @Part("mobile_no") province: RequestBody
+        @Part("mobile_no") mobileNo: RequestBody
 
     ):  Single<SendOtpResponse>
 
@@ -80,7 +80,7 @@ interface WebAPIService {
      * The profile id goes into the path. The response reuses the login model.
      */
     @GET("user-profile/{id}")
-    fun getProfile(@Path("id") fileName: String): Single<LoginResponse>
+    fun getProfile(@Path("id") id: String): Single<LoginResponse>
 
     /**
      * Both picture parts may be null: Retrofit leaves a null part out, so a picture is sent only
@@ -105,29 +105,29 @@ interface WebAPIService {
      * The status value goes into the URL path, which Retrofit URL-encodes by default.
      */
     @POST("mark-private-status/{is_on}")
-    fun markPrivateStatus(@Path("is_on") fileName: String): Single<LoginResponse>
+    fun markPrivateStatus(@Path("is_on") isOn: String): Single<LoginResponse>
 
     @POST("mark-notification-status/{is_on}")
-    fun markNotificationStatus(@Path("is_on") fileName: String): Single<LoginResponse>
+    fun markNotificationStatus(@Path("is_on") isOn: String): Single<LoginResponse>
 
     /**
      * The search term comes first here and the page second, which is the reverse of getAudios.
      * Arguments are positional Strings, so swapping them compiles but sends the wrong values.
      */
     @GET("ambassadors")
-    fun getAmbassadors(@Query("search_term") rider_status: String, @Query("page") lastItem: String): Single<AmbassadorsResponse>
+    fun getAmbassadors(@Query("search_term") searchTerm: String, @Query("page") page: String): Single<AmbassadorsResponse>
 
 
     /**
      * The page is sent as a String query value, the same as in the other paged calls.
      */
     @GET("followers/{user_id}")
-    fun getFollowers(@Path("user_id") fileName: String,
-                     @Query("page") lastItem: String): Single<FollowersResponse>
+    fun getFollowers(@Path("user_id") userId: String,
+                     @Query("page") page: String): Single<FollowersResponse>
 
     @GET("followings/{user_id}")
-    fun getFollowings(@Path("user_id") fileName: String,
-                     @Query("page") lastItem: String): Single<FollowingResponse>
+    fun getFollowings(@Path("user_id") userId: String,
+                     @Query("page") page: String): Single<FollowingResponse>
 
     @GET("blocked-users")
     fun getBlockedUsers(): Single<BlockListResponse>
@@ -136,7 +136,7 @@ interface WebAPIService {
      * The page comes first here and the search term second, the opposite of getAmbassadors.
      */
     @GET("audios")
-    fun getAudios(@Query("page") lastItem: String, @Query("search_term") rider_status: String): Single<HiFiSongResponse>
+    fun getAudios(@Query("page") page: String, @Query("search_term") searchTerm: String): Single<HiFiSongResponse>
 
     /**
      * The absolute URL passed in replaces the Retrofit base URL, and both RapidAPI headers are
@@ -147,19 +147,19 @@ interface WebAPIService {
 
     // Video
     @GET("video/foryou")
-    fun videoForYou(@Query("page") lastItem: String): Single<VideoForYouResponse>
+    fun videoForYou(@Query("page") page: String): Single<VideoForYouResponse>
 
     @GET("video/following")
-    fun videoFollowingList(@Query("page") lastItem: String): Single<VideoForYouResponse>
+    fun videoFollowingList(@Query("page") page: String): Single<VideoForYouResponse>
 
     @GET("image/foryou")
-    fun imageForYou(@Query("page") lastItem: String): Single<VideoForYouResponse>
+    fun imageForYou(@Query("page") page: String): Single<VideoForYouResponse>
 
     @GET("video/user/{id}")
-    fun videoListByUser(@Path("id") fileName: String,  @Query("page") lastItem: String): Single<ProfileVideosResponse>
+    fun videoListByUser(@Path("id") id: String,  @Query("page") page: String): Single<ProfileVideosResponse>
 
     @GET("image/user/{id}")
-    fun imageListByUser(@Path("id") fileName: String,  @Query("page") lastItem: String): Single<ProfileVideosResponse>
+    fun imageListByUser(@Path("id") id: String,  @Query("page") page: String): Single<ProfileVideosResponse>
 
     @Multipart
     @POST("video/store")
@@ -198,7 +198,7 @@ interface WebAPIService {
     @Multipart
     @POST("image/like-unlike")
     fun imageLikeUnLike(
-        @Part("image_id") video_id: RequestBody
+        @Part("image_id") image_id: RequestBody
     ): Single<VideoLikeUnLikeResponse>
 
     @Multipart
@@ -210,19 +210,19 @@ interface WebAPIService {
     @Multipart
     @POST("image/delete")
     fun imageDelete(
-        @Part("image_id") video_id: RequestBody
+        @Part("image_id") image_id: RequestBody
     ): Single<BlockListResponse>
 
     @Multipart
     @POST("follow-unfollow")
     fun followUnfollow(
-        @Part("user_id") video_id: RequestBody
+        @Part("user_id") user_id: RequestBody
     ): Single<VideoForYouResponse>
 
     @Multipart
     @POST("block-unblock")
     fun blockUnBlockUser(
-        @Part("user_id") video_id: RequestBody
+        @Part("user_id") user_id: RequestBody
     ): Single<BlockListResponse>
 
     @Multipart
@@ -241,7 +241,7 @@ interface WebAPIService {
     @Multipart
     @POST("image/comment")
     fun addImageComments(
-        @Part("image_id") video_id: RequestBody,
+        @Part("image_id") image_id: RequestBody,
         @Part("text") text: RequestBody
     ): Single<CommentsResponse>
 
@@ -258,19 +258,19 @@ interface WebAPIService {
     ): Single<CommentsResponse>
 
     @GET("video/comments/{videoId}")
-    fun videoComments(@Path("videoId") fileName: String,  @Query("page") lastItem: String): Single<CommentsResponse>
+    fun videoComments(@Path("videoId") videoId: String,  @Query("page") page: String): Single<CommentsResponse>
 
     @GET("image/comments/{imageId}")
-    fun imageComments(@Path("imageId") fileName: String,  @Query("page") lastItem: String): Single<CommentsResponse>
+    fun imageComments(@Path("imageId") imageId: String,  @Query("page") page: String): Single<CommentsResponse>
 
     @GET("video/details/{videoId}")
     fun getVideoDetail(@Path("videoId") videoId: String): Single<SingleVideoResponse>
 
     @GET("popular-hashtags")
-    fun getPopularHashTags( @Query("page") lastItem: String): Single<PopularHashTagsResponse>
+    fun getPopularHashTags( @Query("page") page: String): Single<PopularHashTagsResponse>
 
     @GET("hashtag/{hashid}")
-    fun getHashTagDetail(@Path("hashid") fileName: String,  @Query("page") lastItem: String): Single<HashTagDetailResponse>
+    fun getHashTagDetail(@Path("hashid") hashTagId: String,  @Query("page") page: String): Single<HashTagDetailResponse>
 
     @GET("notifications")
     fun getNotifications(): Single<NotificationResponse>
