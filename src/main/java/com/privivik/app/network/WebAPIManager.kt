@@ -136,8 +136,8 @@ class WebAPIManager {
     fun addVideoComments(videoId:String, text:String): Single<CommentsResponse> = mService.addVideoComments(
             requestBody(videoId), requestBody(text)
         )
-    fun addImageComments(videoId:String, text:String): Single<CommentsResponse> = mService.addImageComments(
-        requestBody(videoId), requestBody(text)
+    fun addImageComments(imageId:String, text:String): Single<CommentsResponse> = mService.addImageComments(
+        requestBody(imageId), requestBody(text)
     )
 
     fun followUnfollow(userId:String): Single<VideoForYouResponse> = mService.followUnfollow(
@@ -203,8 +203,8 @@ class WebAPIManager {
             requestBody(videoId)
         )
 
-    fun imageDelete(videoId: String): Single<BlockListResponse> = mService.imageDelete(
-            requestBody(videoId)
+    fun imageDelete(imageId: String): Single<BlockListResponse> = mService.imageDelete(
+            requestBody(imageId)
         )
 
     fun deleteVideoComment(id: String): Single<CommentsResponse> = mService.deleteVideoComment(
@@ -233,8 +233,7 @@ class WebAPIManager {
         val value = if (TextUtils.isEmpty(someValue)) {
             ""
         } else {someValue }
-        val values: RequestBody = RequestBody.create(MediaType.parse("text/plain"), value)
-        return values
+        return RequestBody.create(MediaType.parse("text/plain"), value)
     }
 
     //builds a multipart file part of any type, or null when no path is given
@@ -263,13 +262,12 @@ class WebAPIManager {
         }
 
         var file: File = File(fileUrl)
-        val name2 = file.name
         // Uri.fromFile always gives a file scheme, so getMimeType takes its extension branch here.
         // For example, "/x/song.MP3" gives extension "MP3", which is looked up as "mp3".
         var uri:Uri = Uri.fromFile(file)
         return MultipartBody.Part.createFormData(
             name,
-            name2,
+            file.name,
             RequestBody.create(MediaType.parse(getMimeType(uri) ?: "*/*"), file)
         )
 
