@@ -3,6 +3,7 @@ package com.privivik.app.ui.blocklist
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.BlockListAdapter
@@ -19,7 +20,7 @@ class BlockListActivity : BaseActivity<ActivityBlocklistBinding, BlockListViewMo
     private lateinit var mViewModel: BlockListViewModel
     lateinit var adapter: BlockListAdapter
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {

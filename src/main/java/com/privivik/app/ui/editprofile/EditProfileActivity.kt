@@ -6,6 +6,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -35,7 +36,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding, EditProfile
     // The compressions still running; disposed with the screen.
     private val compositeDisposable = CompositeDisposable()
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_edit_profile
 

@@ -3,6 +3,7 @@ package com.privivik.app.ui.followinglist
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.FollowingListAdapter
@@ -33,7 +34,7 @@ class FollowingListActivity : BaseActivity<ActivityFollowinglistBinding, Followi
     val userId: String
         get() = intent.extras?.getString("user_id").toString()
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_followinglist
 

@@ -3,6 +3,7 @@ package com.privivik.app.ui.nologinfragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseFragment
@@ -28,7 +29,7 @@ class NoLoginFragment : BaseFragment<FragmentNoLoginBinding, NoLoginViewModel>()
 
     lateinit var mViewModel: NoLoginViewModel
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_no_login
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.NotificationAdapter
@@ -40,7 +41,7 @@ class NotificationFragment : BaseFragment<FragmentNotificationBinding, Notificat
     //region BaseClass Methods
     override fun getLayoutId(): Int = R.layout.fragment_notification
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
 
     override fun getViewModel(): NotificationViewModel {
         mViewModel = ViewModelProvider(this, ViewModelProviderFactory.getInstance()).get(NotificationViewModel::class.java)

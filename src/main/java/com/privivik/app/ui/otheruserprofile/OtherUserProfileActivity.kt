@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import com.privivik.app.BR
 import com.privivik.app.R
 
 class OtherUserProfileActivity : BaseActivity<ActivityOtherUserProfileBinding, OtherUserProfileViewModel>(),
@@ -63,7 +64,7 @@ class OtherUserProfileActivity : BaseActivity<ActivityOtherUserProfileBinding, O
         return mViewModel
     }
 
-    override fun getBindingVariable(): Int = 1
+    override fun getBindingVariable(): Int = BR.viewModel
     override fun getLayoutId(): Int = R.layout.activity_other_user_profile
 
     override fun onCreate(savedInstanceState: Bundle?) {
