@@ -202,11 +202,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
             authDialog.setCancelable(true)
 
 
-            val w = authDialog.getWindow()
-            w?.setLayout(getWidth(this) / 100 * 90, WindowManager.LayoutParams.MATCH_PARENT)
-
-
             val window: Window? = authDialog.window
+            window?.setLayout(getWidth(this) / 100 * 90, WindowManager.LayoutParams.MATCH_PARENT)
+
+
             window?.setGravity(Gravity.CENTER)
 
             authDialog.show()
@@ -466,8 +465,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
     }
 
     private fun getTwitterData(twitterSession: TwitterSession) {
-        val authConfig = twitterSession
-        val twitterApiClient = TwitterApiClient(authConfig);
+        val twitterApiClient = TwitterApiClient(twitterSession);
         val call = twitterApiClient.accountService.verifyCredentials(true, false, true);
         call.enqueue(object : Callback<User>() {
             override fun success(result: Result<User>?) {
