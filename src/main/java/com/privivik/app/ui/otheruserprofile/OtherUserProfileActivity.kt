@@ -155,15 +155,15 @@ class OtherUserProfileActivity : BaseActivity<ActivityOtherUserProfileBinding, O
             if (userDataGloble.instagramId.isNotEmpty()) {
 
                 val uri = Uri.parse("http://instagram.com/_u/" + userDataGloble.instagramId)
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
                 // This targets the Instagram app. If the app is missing, the launch throws
                 // ActivityNotFoundException and the catch opens the plain profile URL without
                 // "_u/".
-                likeIng.setPackage("com.instagram.android")
+                instagramIntent.setPackage("com.instagram.android")
 
                 try {
-                    startActivity(likeIng)
+                    startActivity(instagramIntent)
                 } catch (e: ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + userDataGloble.instagramId)))
                 }

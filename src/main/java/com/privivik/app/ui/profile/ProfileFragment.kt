@@ -204,12 +204,12 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
         requireView().findViewById<AppCompatImageView>(R.id.ivInstagram).setOnClickListener {
             if (instaIdGloble.isNotEmpty()) {
                 val uri = Uri.parse("http://instagram.com/_u/$instaIdGloble")
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
                 // Prefer the Instagram app, fall back to the browser
-                likeIng.setPackage("com.instagram.android")
+                instagramIntent.setPackage("com.instagram.android")
                 try {
-                    startActivity(likeIng)
+                    startActivity(instagramIntent)
                 } catch (e: ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW,Uri.parse("http://instagram.com/$instaIdGloble")))
 
