@@ -84,12 +84,12 @@ class EditProfileViewModel(var webAPIManager: WebAPIManager, var pref: Preferenc
      * @param [instagramId] instagramId of the user
      * @param [profilePic] profile pic of the user
      * */
-    fun updateProfile(name: String, username: String, email: String, mobile: String, instagramId: String, youtubeIdId: String, profilePic: String, coverPic: String) {
+    fun updateProfile(name: String, username: String, email: String, mobile: String, instagramId: String, youtubeId: String, profilePic: String, coverPic: String) {
         val getInternetValue: Single<Boolean>? = navigator?.hasInternetConnection()
         val checkInternetSubscribe: Disposable? = getInternetValue?.subscribe(Consumer { internet ->
             if (internet) {
                 isLoading = true
-                webAPIManager.updateProfile(name, username, email, mobile, instagramId, youtubeIdId, profilePic, coverPic)
+                webAPIManager.updateProfile(name, username, email, mobile, instagramId, youtubeId, profilePic, coverPic)
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(object : SingleObserver<LoginResponse> {
