@@ -55,7 +55,6 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
      * an empty string.
      */
     private fun getPhone(): String {
-        val intent = intent
         val bundle = intent.extras
         return if (bundle != null) {
             bundle.getString("phone").toString()
@@ -115,8 +114,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         // Delete on field two clears field one and moves focus back to it. Returning false leaves
         // the key event unconsumed, so the field still gets it as usual.
         findViewById<ChatEditText>(R.id.etOtpTwo).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpOne).setText("")
                         findViewById<ChatEditText>(R.id.etOtpOne).requestFocus()
@@ -144,8 +143,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         })
 
         findViewById<ChatEditText>(R.id.etOtpThree).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpTwo).setText("")
                         findViewById<ChatEditText>(R.id.etOtpTwo).requestFocus()
@@ -167,8 +166,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         })
 
         findViewById<ChatEditText>(R.id.etOtpFour).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpThree).setText("")
                         findViewById<ChatEditText>(R.id.etOtpThree).requestFocus()
