@@ -142,9 +142,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>(), S
     //endregion
 
     //region Navigator Methods
-    override fun setSearchAllData(query: ArrayList<SearchAllData>?) {
+    override fun setSearchAllData(data: ArrayList<SearchAllData>?) {
         searchAllAdapter.removeAllItems()
-        query?.let { searchAllAdapter.addItems(it) }
+        data?.let { searchAllAdapter.addItems(it) }
         binding.tvPopular.hide()
         binding.rvPopularHashTags.hide()
         binding.tvErrorMsg.hide()

@@ -9,7 +9,7 @@ import com.privivik.app.network.response.SearchAllData
  * thread.
  */
 interface SearchNavigator : Navigator {
-    fun setSearchAllData(query: ArrayList<SearchAllData>?)
+    fun setSearchAllData(data: ArrayList<SearchAllData>?)
     fun setNoSearchAllData()
     fun setPopularHashtags(popularHashTags: ArrayList<PopularHashTagsData>?)
     /**

@@ -58,9 +58,9 @@ class SearchViewModel(
                                 }
                             }
 
-                            override fun onError(value: Throwable) {
+                            override fun onError(e: Throwable) {
                                 isLoading = false
-                                navigator?.onFailed(value.message.toString())
+                                navigator?.onFailed(e.message.toString())
                             }
 
                         })
