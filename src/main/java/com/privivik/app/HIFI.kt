@@ -61,11 +61,11 @@ class HIFI : Application() {
         StartAppAd.disableSplash()
 
         //PRDownloader Initialization
-        val config1 = PRDownloaderConfig.newBuilder()
+        val downloaderConfig = PRDownloaderConfig.newBuilder()
             .setReadTimeout(30000)
             .setConnectTimeout(30000)
             .build()
-        PRDownloader.initialize(applicationContext, config1)
+        PRDownloader.initialize(applicationContext, downloaderConfig)
 
 
     }
