@@ -17,7 +17,7 @@ import com.privivik.app.base.BaseDialogFragment
 import com.privivik.app.utils.Utils
 
 class EmailDialogFragment : BaseDialogFragment() {
-    private var enterMessageListner: EnterEmailListner? = null
+    private var enterEmailListner: EnterEmailListner? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses and outside taps do not close the dialog; only submit and the close icon
@@ -47,7 +47,7 @@ class EmailDialogFragment : BaseDialogFragment() {
             }
             // The listener gets the address with spaces removed, and only after both checks pass.
             // The dialog closes after notifying.
-            enterMessageListner?.onEnterEmail(requireView().findViewById<AppCompatEditText>(R.id.etEmail).text.toString().replace(" ", ""))
+            enterEmailListner?.onEnterEmail(requireView().findViewById<AppCompatEditText>(R.id.etEmail).text.toString().replace(" ", ""))
             dismiss()
         }
         requireView().findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
@@ -77,15 +77,15 @@ class EmailDialogFragment : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is EnterEmailListner) {
-            enterMessageListner = context
+            enterEmailListner = context
         }
         // Checked after the activity, so a parent fragment that implements the listener replaces
         // the activity as the target.
         if (parentFragment is EnterEmailListner) {
-            enterMessageListner = parentFragment as EnterEmailListner?
+            enterEmailListner = parentFragment as EnterEmailListner?
         }
         // Attaching fails unless the host activity or the parent fragment implements the listener.
-        if (enterMessageListner == null) {
+        if (enterEmailListner == null) {
             throw RuntimeException(
                 context.toString() + " must implement OnFragmentInteractionListener"
             )
@@ -94,7 +94,7 @@ class EmailDialogFragment : BaseDialogFragment() {
 
     override fun onDetach() {
         // Cleared so a detached dialog keeps no reference to its host.
-        enterMessageListner = null
+        enterEmailListner = null
         super.onDetach()
     }
 
