@@ -50,11 +50,9 @@ object DialogUtil {
 
     val currentDateInAppFormate: String
         get() {
-            var currentDate: String
             val dateFormat = SimpleDateFormat(APP_DATE_FORMAT, Locale.ENGLISH)
             val calendar = Calendar.getInstance()
-            currentDate = dateFormat.format(calendar.time)
-            return currentDate
+            return dateFormat.format(calendar.time)
         }
 
     fun roundUpTwoDecimal(aDouble: Double?): String {
@@ -65,7 +63,6 @@ object DialogUtil {
     }
 
     fun getDatePickerDate(year: Int, month: Int, day: Int): String {
-        val date: String
         val sbDate = StringBuilder()
         // Day and month are padded to two digits to match dd/MM/yyyy. The month arrives zero-based
         // from DatePicker, so (year, 0, 5) gives "05/01/" followed by the year.
@@ -86,8 +83,7 @@ object DialogUtil {
         sbDate.append(DATE_PICKER_SEPERATOR)
         sbDate.append(year)
 
-        date = sbDate.toString()
-        return date
+        return sbDate.toString()
     }
 
     fun getTimePickerTime(hourOfDay: Int, minute: Int): String {
@@ -228,12 +224,10 @@ object DialogUtil {
         return try {
             val inputFormat = SimpleDateFormat(SERVER_DATE_FORMAT, Locale.ENGLISH)
             val outputFormat = SimpleDateFormat(APP_DATE_FORMAT, Locale.ENGLISH)
-            var inDate: String
             val date = inputFormat.parse(serverDate.trim { it <= ' ' })
             // Whitespace and control characters are trimmed first. Any failure returns the input
             // unchanged.
-            inDate = outputFormat.format(date)
-            inDate
+            outputFormat.format(date)
         } catch (e: Exception) {
             serverDate
 
@@ -245,10 +239,8 @@ object DialogUtil {
         return try {
             val inputFormat = SimpleDateFormat(SERVER_TIME_FORMAT, Locale.ENGLISH)
             val outputFormat = SimpleDateFormat(APP_TIME_FORMAT, Locale.ENGLISH)
-            var inTime: String
             val date = inputFormat.parse(serverTime.trim { it <= ' ' })
-            inTime = outputFormat.format(date)
-            inTime
+            outputFormat.format(date)
         } catch (e: Exception) {
             serverTime
 
@@ -259,12 +251,10 @@ object DialogUtil {
 
     fun getAppDateToServerDate(appDate: String): String {
         return try {
-            var inDate: String
             val inputFormat = SimpleDateFormat(APP_DATE_FORMAT, Locale.ENGLISH)
             val outputFormat = SimpleDateFormat(SERVER_DATE_FORMAT, Locale.ENGLISH)
             val date = inputFormat.parse(appDate.trim { it <= ' ' })
-            inDate = outputFormat.format(date)
-            inDate
+            outputFormat.format(date)
         } catch (e: Exception) {
             appDate
 
@@ -330,7 +320,7 @@ object DialogUtil {
             val endTimeCalendar: Calendar
             val selectedTimeCalendar: Calendar
 
-            var startTimeDate = SimpleDateFormat(SERVER_TIME_FORMAT, Locale.ENGLISH).parse(startTime)
+            val startTimeDate = SimpleDateFormat(SERVER_TIME_FORMAT, Locale.ENGLISH).parse(startTime)
             startTimeCalendar = Calendar.getInstance()
             startTimeCalendar.time = startTimeDate
             // All three times are parsed onto the same epoch day and shifted by the same one day,
@@ -343,9 +333,9 @@ object DialogUtil {
             endTimeCalendar.time = endTimeDate
             endTimeCalendar.add(Calendar.DATE, 1)
 
-            startTimeDate = SimpleDateFormat(SERVER_TIME_FORMAT, Locale.ENGLISH).parse(selectedTime)
+            val selectedTimeDate = SimpleDateFormat(SERVER_TIME_FORMAT, Locale.ENGLISH).parse(selectedTime)
             selectedTimeCalendar = Calendar.getInstance()
-            selectedTimeCalendar.time = startTimeDate
+            selectedTimeCalendar.time = selectedTimeDate
             selectedTimeCalendar.add(Calendar.DATE, 1)
 
             // A start later than the end, for example "10:00 PM" to "02:00 AM", means the range
@@ -357,10 +347,10 @@ object DialogUtil {
 
                 // Midnight marker: 00:00 is parsed onto the epoch day and moved two days forward,
                 // so it marks the start of the day the wrapped end time now sits on.
-                val locationTimeDate = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse("00:00:00")
-                val locationTimeDateCalendar = Calendar.getInstance()
-                locationTimeDateCalendar.time = locationTimeDate
-                locationTimeDateCalendar.add(Calendar.DATE, 2)
+                val midnightDate = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse("00:00:00")
+                val midnightCalendar = Calendar.getInstance()
+                midnightCalendar.time = midnightDate
+                midnightCalendar.add(Calendar.DATE, 2)
 
 
                 return if (selectedTimeCalendar.after(startTimeCalendar)
@@ -368,7 +358,7 @@ object DialogUtil {
                     true
                 } else if (selectedTimeCalendar.timeInMillis == startTimeCalendar.timeInMillis) {
                     true
-                } else if (selectedTimeCalendar.before(locationTimeDateCalendar)
+                } else if (selectedTimeCalendar.before(midnightCalendar)
                         && selectedTimeCalendar.after(startTimeCalendar)) {
                     true
                 } else {
@@ -377,7 +367,7 @@ object DialogUtil {
                     // marker and "02:00 AM", so the result is true.
                     selectedTimeCalendar.add(Calendar.DATE, 1)
 
-                    !selectedTimeCalendar.before(locationTimeDateCalendar)
+                    !selectedTimeCalendar.before(midnightCalendar)
                             && selectedTimeCalendar.before(endTimeCalendar)
                             || selectedTimeCalendar.timeInMillis == endTimeCalendar.timeInMillis
                 }
@@ -403,7 +393,6 @@ object DialogUtil {
     }
 
     fun getTimeDifferenceBetweenTwoTime(startTime: String, endTime: String): Long {
-        var timeDifference: Long
         val startTimeCalendar: Calendar
         val endTimeCalendar: Calendar
         try {
@@ -426,8 +415,7 @@ object DialogUtil {
 
 
             }
-            timeDifference = endTimeCalendar.timeInMillis - startTimeCalendar.timeInMillis
-            return timeDifference
+            return endTimeCalendar.timeInMillis - startTimeCalendar.timeInMillis
         } catch (e: ParseException) {
             e.printStackTrace()
             return 0
@@ -436,7 +424,6 @@ object DialogUtil {
     }
 
     fun getTimeDifferenceBetweenTwoTimeForSameDay(startTime: String, endTime: String): Long {
-        var timeDifference: Long
         val startTimeCalendar: Calendar
         val endTimeCalendar: Calendar
         try {
@@ -451,8 +438,7 @@ object DialogUtil {
             endTimeCalendar.add(Calendar.DATE, 1)
             // There is no midnight wrap here, so an earlier end gives a negative result: "10:00
             // PM" to "02:00 AM" is -72,000,000 ms.
-            timeDifference = endTimeCalendar.timeInMillis - startTimeCalendar.timeInMillis
-            return timeDifference
+            return endTimeCalendar.timeInMillis - startTimeCalendar.timeInMillis
         } catch (e: ParseException) {
             e.printStackTrace()
             // Input that cannot be parsed yields 0, the same as equal times.
