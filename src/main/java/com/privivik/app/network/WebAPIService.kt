@@ -143,7 +143,7 @@ interface WebAPIService {
      * sent only on this call, so the caller must supply host, key and full URL every time.
      */
     @GET
-    fun getDeezerAudios(@Header("x-rapidapi-host") host: String, @Header("x-rapidapi-key") key: String, @Url userUrl:String): Single<DeezerSongResponse>
+    fun getDeezerAudios(@Header("x-rapidapi-host") host: String, @Header("x-rapidapi-key") key: String, @Url url:String): Single<DeezerSongResponse>
 
     // Video
     @GET("video/foryou")
@@ -183,7 +183,7 @@ interface WebAPIService {
     @POST("image/store")
     fun imageStore(
         @Part("description") description: RequestBody,
-        @Part video_image: MultipartBody.Part?,
+        @Part image_file: MultipartBody.Part?,
         @Part("active") active: RequestBody
     ): Single<LoginResponse>
 
