@@ -33,6 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -86,7 +87,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
     var lastNameTwitter = ""
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getViewModel(): LoginViewModel {
@@ -201,11 +202,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
             authDialog.setCancelable(true)
 
 
-            val w = authDialog.getWindow()
-            w?.setLayout(getWidth(this) / 100 * 90, WindowManager.LayoutParams.MATCH_PARENT)
-
-
             val window: Window? = authDialog.window
+            window?.setLayout(getWidth(this) / 100 * 90, WindowManager.LayoutParams.MATCH_PARENT)
+
+
             window?.setGravity(Gravity.CENTER)
 
             authDialog.show()
@@ -465,8 +465,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), Logi
     }
 
     private fun getTwitterData(twitterSession: TwitterSession) {
-        val authConfig = twitterSession
-        val twitterApiClient = TwitterApiClient(authConfig);
+        val twitterApiClient = TwitterApiClient(twitterSession);
         val call = twitterApiClient.accountService.verifyCredentials(true, false, true);
         call.enqueue(object : Callback<User>() {
             override fun success(result: Result<User>?) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.base.BaseActivity
@@ -29,7 +30,7 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
     lateinit var mViewModel: OTPViewModel
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -54,7 +55,6 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
      * an empty string.
      */
     private fun getPhone(): String {
-        val intent = intent
         val bundle = intent.extras
         return if (bundle != null) {
             bundle.getString("phone").toString()
@@ -114,8 +114,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         // Delete on field two clears field one and moves focus back to it. Returning false leaves
         // the key event unconsumed, so the field still gets it as usual.
         findViewById<ChatEditText>(R.id.etOtpTwo).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpOne).setText("")
                         findViewById<ChatEditText>(R.id.etOtpOne).requestFocus()
@@ -143,8 +143,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         })
 
         findViewById<ChatEditText>(R.id.etOtpThree).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpTwo).setText("")
                         findViewById<ChatEditText>(R.id.etOtpTwo).requestFocus()
@@ -166,8 +166,8 @@ class OTPActivity : BaseActivity<ActivityOtpBinding, OTPViewModel>(), OTPNavigat
         })
 
         findViewById<ChatEditText>(R.id.etOtpFour).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(v: View, keyCode: Int, et: KeyEvent): Boolean {
-                if (et.action == KeyEvent.ACTION_DOWN) {
+            override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+                if (event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         findViewById<ChatEditText>(R.id.etOtpThree).setText("")
                         findViewById<ChatEditText>(R.id.etOtpThree).requestFocus()

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.privivik.app.BR
 import com.privivik.app.R
 import com.privivik.app.ViewModelProviderFactory
 import com.privivik.app.adapter.ProfileImageAdapter
@@ -117,7 +118,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
     }
 
     override fun getBindingVariable(): Int {
-        return 1
+        return BR.viewModel
     }
 
     override fun getLayoutId(): Int {
@@ -203,12 +204,12 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
         requireView().findViewById<AppCompatImageView>(R.id.ivInstagram).setOnClickListener {
             if (instaIdGloble.isNotEmpty()) {
                 val uri = Uri.parse("http://instagram.com/_u/$instaIdGloble")
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
                 // Prefer the Instagram app, fall back to the browser
-                likeIng.setPackage("com.instagram.android")
+                instagramIntent.setPackage("com.instagram.android")
                 try {
-                    startActivity(likeIng)
+                    startActivity(instagramIntent)
                 } catch (e: ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW,Uri.parse("http://instagram.com/$instaIdGloble")))
 
