@@ -3,8 +3,8 @@
  * (and, in deezer(), the answer of the Deezer search API that WebAPIManager.getDeezerAudios calls).
  * Written from the app's callers and models: every endpoint with real logic over in-memory state
  * (users, tokens, one-time codes, follows, blocks, posts, likes, views, comments, reports, hashtags,
- * audios, notifications). JSON keys are spelled as the app's models spell them ("aditional_data",
- * "userA0F6lM"); strings are never null, booleans are JSON booleans, ids and counts are strings.
+ * audios, notifications). JSON keys are spelled as the app's models spell them ("aditional_data");
+ * strings are never null, booleans are JSON booleans, ids and counts are strings.
  * One instance per StubServer; no static mutable state.
  */
 package stubserver;
@@ -396,7 +396,6 @@ final class Backend {
             j.addProperty("id", u.id);
             j.addProperty("name", u.name);
             j.addProperty("email", u.email);
-            j.addProperty("userA0F6lM", u.username); // the model's key; "username" too, in case the app mends it
             j.addProperty("username", u.username);
             j.addProperty("avatar", u.avatar);
             j.addProperty("followers_count", String.valueOf(followersOf(u).size()));

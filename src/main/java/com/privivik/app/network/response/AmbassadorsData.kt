@@ -7,7 +7,7 @@ data class AmbassadorsData(
     var id: String = "",
     @Expose @SerializedName("name") var name: String = "",
     @Expose @SerializedName("email") var email: String = "",
-    @Expose @SerializedName("userA0F6lM") var username: String = "",
+    @Expose @SerializedName("username") var username: String = "",
     @Expose @SerializedName("avatar") var avatar: String = "",
     @Expose @SerializedName("followers_count") var followersCount: String = "",
     @Expose @SerializedName("instagram_id") var instagramId: String = "",
