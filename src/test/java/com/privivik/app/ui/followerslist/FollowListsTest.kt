@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: the followers and following lists, from the own profile. */
+/** The followers and following lists, from the own profile. */
 class FollowListsTest : AppTest() {
 
     private fun label(rv: RecyclerView, row: Int) = rv.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tvFollow)!!

@@ -21,7 +21,7 @@ import com.privivik.app.deviceSetup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 2: sign in by phone number and one-time code, from the signed-out profile tab. */
+/** Sign in by phone number and one-time code, from the signed-out profile tab. */
 class PhoneSignInTest : AppTest() {
 
     @Before
@@ -102,7 +102,7 @@ class PhoneSignInTest : AppTest() {
         assertFalse(otp.isFinishing)
         assertTrue(PreferenceHelper.newInstance().userLoginToken.isEmpty())
 
-        // job 2: the resend control asks the server for a new code
+        // the resend control asks the server for a new code
         val beforeResend = ShadowToast.shownToastCount()
         click(otp, R.id.tvResendNewCode)
         waitUntil { ShadowToast.shownToastCount() > beforeResend }

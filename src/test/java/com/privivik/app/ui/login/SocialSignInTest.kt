@@ -24,7 +24,7 @@ import com.privivik.app.deviceSetup
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3 and 4: Facebook, Google and Twitter sign-in, the e-mail prompt, and the terms page from sign-in. */
+/** Facebook, Google and Twitter sign-in, the e-mail prompt, and the terms page from sign-in. */
 class SocialSignInTest : AppTest() {
 
     private lateinit var login: LoginActivity

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7: another user's profile. */
+/** Another user's profile. */
 class OtherUserProfileTest : AppTest() {
 
     private fun open(userId: String) = Robolectric.buildActivity(

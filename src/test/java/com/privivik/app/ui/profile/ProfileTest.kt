@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 5 and 6: the own profile (data, counts, videos and pictures) and editing it. */
+/** The own profile (data, counts, videos and pictures) and editing it. */
 class ProfileTest : AppTest() {
 
     @Test

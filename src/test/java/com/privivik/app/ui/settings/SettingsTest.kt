@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 9, 4 and 10: settings, the blocked users, log out, the pages, and a forced sign-out. */
+/** Settings, the blocked users, log out, the pages, and a forced sign-out. */
 class SettingsTest : AppTest() {
 
     private fun openSettings(): SettingsActivity {
