@@ -42,10 +42,8 @@ class PostVideoWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
         // Reads the stored id and then stores id + 1, so each run posts to its own notification
         // instead of replacing an earlier one.
         val preferenceHelper = PreferenceHelper.newInstance()
-        val notificationId = preferenceHelper.getSaveVideoNotificationId()
+        notificationId = preferenceHelper.getSaveVideoNotificationId()
         preferenceHelper.setSaveVideoNotificationId(notificationId + 1)
-
-        this.notificationId = notificationId
 
         makeStatusNotification("HIFI", "We are posting your video", appContext, notificationId)
 
