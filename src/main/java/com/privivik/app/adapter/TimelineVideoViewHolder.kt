@@ -156,8 +156,8 @@ class TimelineVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 String.format(Locale.getDefault(), "STATE: %d・PWR: %s", playbackState, playWhenReady)
             )
             // A view is reported only once the player is ready and meant to play, and only for
-            // items with a non-empty id. holderListner is lateinit, so
-            // this needs bind to have run first.
+            // items with a non-empty id. holderListner is lateinit, so this needs bind to have run
+            // first.
             if (playbackState == Player.STATE_READY && playWhenReady && item.id.isNotEmpty()) {
                 holderListner.onPlayVideo(item)
             }
